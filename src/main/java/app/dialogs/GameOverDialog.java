@@ -1,0 +1,78 @@
+package app.dialogs;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+
+import app.ads.AntSmasherGame;
+import app.assets.Assets;
+import app.play.PlayScreen;
+
+/**
+ * The type Game over dialog.
+ */
+public final class GameOverDialog extends Group {
+    /**
+     * The Game.
+     */
+    public AntSmasherGame game;
+    /**
+     * The Screen.
+     */
+    public PlayScreen screen;
+    /**
+     * The Title label.
+     */
+    public Label titleLabel;
+    /**
+     * The Score label.
+     */
+    public Label scoreLabel;
+    /**
+     * The Close button.
+     */
+    public Image closeButton;
+    /**
+     * The Restart button.
+     */
+    public Image restartButton;
+    /**
+     * The Menu button.
+     */
+    public Image menuButton;
+    /**
+     * The More games dialog.
+     */
+    public MoreGamesDialog moreGamesDialog;
+    /**
+     * The More games.
+     */
+    public MoreGamesPanel moreGames;
+
+    /**
+     * Sets score.
+     *
+     * @param score the score
+     */
+    public void setScore(int score) {
+        // The score sound plays only when a_2.u accepts the settings and the sound is loaded.
+        scoreLabel.setText(String.valueOf(score));
+        if (com.google.android.gms.ads.nonagon.signalgeneration.a_2.u(game.settings)) {
+            if (Assets.scoreSound != null) Assets.scoreSound.play();
+        }
+    }
+
+    /**
+     * Hide.
+     */
+    public void hide() {
+        // Moves the centre 450 units plus half the height above the top edge, so the whole dialog
+        // leaves the view. For example, height 400 with cameraHeight 1280 gives 1930. The 0.5 s
+        // duration is what the listeners wait before switching screens.
+        float ypos = AntSmasherGame.cameraHeight + getHeight() / 2 + 450;
+        addAction(Actions.moveToAligned(AntSmasherGame.cameraWidth / 2f, ypos, Align.center, 0.5f, Interpolation.swingIn));
+    }
+}

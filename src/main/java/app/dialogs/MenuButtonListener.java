@@ -1,0 +1,88 @@
+package app.dialogs;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import app.ads.AntSmasherGame;
+
+/**
+ * Handles the menu overlay's buttons. The action code picks the button, and codes 3 and 4 behave
+ * exactly like 0 and 1. The touchDown and exit handlers must map each code to the same image, or a
+ * pressed image stays enlarged.
+ */
+public final class MenuButtonListener extends ClickListener {
+    // 0 and 3: exit the app, 1 and 4: rate the game, anything else: close the panel
+    public final int action;
+    public final OverlayPanel panel;
+
+    public MenuButtonListener(OverlayPanel playScreen, final int sounds) {
+        this.action = sounds;
+        this.panel = playScreen;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        switch (this.action) {
+            case 0:
+            case 3:
+                super.clicked(event, x, y);
+                Gdx.app.exit();
+                return;
+            case 1:
+            case 4: {
+                super.clicked(event, x, y);
+                OverlayPanel playScreen = this.panel;
+                playScreen.game.settings.getPreferences().getClass();
+                // The "rategame" flag is stored before the rating flow starts. Once it is true,
+                // BonusPanel no longer offers the rate dialog.
+                androidx.appcompat.app.g_2.b.putBoolean("rategame", true);
+                androidx.appcompat.app.g_2.f();
+                playScreen.game.launcher.onRateGame();
+                return;
+            }
+            default:
+                super.clicked(event, x, y);
+                this.panel.hide();
+        }
+    }
+
+    @Override
+    public void exit(InputEvent event, float x, float y, int mouseOver, Actor entity) {
+        super.exit(event, x, y, mouseOver, entity);
+        OverlayPanel playScreen = this.panel;
+        switch (this.action) {
+            case 0:
+            case 3:
+                // Exit images use the static scaleImage, while the other buttons go through
+                // scaleImageWithSound.
+                AntSmasherGame.scaleImage(playScreen.exitImage, false);
+                return;
+            case 1:
+            case 4:
+                playScreen.game.scaleImageWithSound(playScreen.rateImage, false);
+                return;
+            default:
+                playScreen.game.scaleImageWithSound(playScreen.closeImage, false);
+        }
+    }
+
+    @Override
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        OverlayPanel playScreen = this.panel;
+        switch (this.action) {
+            case 0:
+            case 3:
+                AntSmasherGame.scaleImage(playScreen.exitImage, true);
+                break;
+            case 1:
+            case 4:
+                playScreen.game.scaleImageWithSound(playScreen.rateImage, true);
+                break;
+            default:
+                playScreen.game.scaleImageWithSound(playScreen.closeImage, true);
+        }
+        return super.touchDown(event, x, y, pointer, button);
+    }
+}

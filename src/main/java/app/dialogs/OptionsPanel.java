@@ -1,0 +1,13 @@
+package app.dialogs;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+/**
+ * Options panel holding the replay and resume images, which LevelNavListener and
+ * ResumeButtonListener scale while pressed.
+ */
+public final class OptionsPanel extends Group {
+    public Image optionsImage; //Replay level button
+    public Image playImage; //Resume button
+}

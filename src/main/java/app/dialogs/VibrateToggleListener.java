@@ -1,0 +1,62 @@
+package app.dialogs;
+
+import assets.Assets;
+import androidx.appcompat.app.g_2;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+
+/**
+ * Toggles the "vibrate" key and swaps the icon to match. A missing key counts as on.
+ */
+public final class VibrateToggleListener extends ClickListener {
+    public final SettingsDialog panel;
+    public final Image icon;
+
+    public VibrateToggleListener(SettingsDialog panel, Image icon) {
+        this.panel = panel;
+        this.icon = icon;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
+        panel.game.settings.getPreferences();
+        if(g_2.b.getBoolean("vibrate", true)){
+            icon.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btVibrateOff"))));
+            panel.game.settings.getPreferences();
+            g_2.b.putBoolean("vibrate", false);
+            g_2.f();
+        }else {
+            icon.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btVibrateOn"))));
+            panel.game.settings.getPreferences();
+            g_2.b.putBoolean("vibrate", true);
+            g_2.f();
+            // Turning vibration on gives one sample pulse: through the launcher on Android, or for
+            // 200 ms through Gdx.input on iOS. Turning it off gives none, and so do other
+            // platforms.
+            if(Gdx.app.getType() == Application.ApplicationType.Android){
+                panel.game.launcher.vibrate();
+            }else if(Gdx.app.getType() == Application.ApplicationType.iOS){
+                Gdx.input.vibrate(200);
+            }
+        }
+    }
+
+    @Override
+    public void exit(InputEvent event, float x, float y, int pointer, Actor fromActor) {
+        super.exit(event, x, y, pointer, fromActor);
+        panel.game.scaleImageWithSound(icon, false);
+    }
+
+    @Override
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        panel.game.scaleImageWithSound(icon, true);
+        return super.touchDown(event, x, y, pointer, button);
+    }
+}

@@ -1,0 +1,47 @@
+package com.google.android.gms.internal.auth;
+
+import com.google.android.gms.ads.nonagon.signalgeneration.a_2;
+
+final class zzdz extends zzec {
+    private final int zzc;
+
+    public zzdz(byte[] bytes, int offset, int length) {
+        super(bytes);
+        zzef.zzi(0, length, bytes.length);
+        this.zzc = length;
+    }
+
+    @Override
+    public final byte zza(int index) {
+        int length = this.zzc;
+        // Negative when index < 0 or index >= length
+        if (((length - (index + 1)) | index) >= 0) {
+            return this.zza[index];
+        }
+        // Reached only for out-of-range indexes; the upper-bound message carries both index and
+        // length.
+        if (index < 0) {
+            throw new ArrayIndexOutOfBoundsException(a_2.f(index, "Index < 0: "));
+        }
+        throw new ArrayIndexOutOfBoundsException(com.badlogic.gdx.graphics.g3d.particles.batches.a_2.d(index, length, "Index > length: ", ", "));
+    }
+
+    /**
+     * Skips the zzc check, so indexes past zzc still read while they are inside the array.
+     */
+    @Override
+    public final byte zzb(int index) {
+        return this.zza[index];
+    }
+
+    @Override
+    public final int zzc() {
+        // The offset argument is never stored, so reads always start at array index 0.
+        return 0;
+    }
+
+    @Override
+    public final int zzd() {
+        return this.zzc;
+    }
+}
