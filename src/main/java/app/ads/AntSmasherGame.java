@@ -38,9 +38,13 @@ public final class AntSmasherGame extends Game {
 
     public static PlayScreen playScreen;
     public static PlayScreen2 playScreen2;
+    /**
+     * The screen action that AndroidLauncher.runPendingAction runs after an interstitial.
+     */
+    public static int screenType;
 
     public AssetManager assets;
-    public final androidx.appcompat.app.g_2 prefs;
+    public final androidx.appcompat.app.g_2 settings;
     public final PlayServicesHelper gameContext;
     public final AndroidLauncher launcher;
 
@@ -58,7 +62,7 @@ public final class AntSmasherGame extends Game {
 	public AntSmasherGame(AndroidLauncher androidLauncher, PlayServicesHelper playServicesHelper) {
         this.gameContext = playServicesHelper;
         this.launcher = androidLauncher;
-        this.prefs = new androidx.appcompat.app.g_2(4);
+        this.settings = new androidx.appcompat.app.g_2(4);
 	}
 
     /**
@@ -104,7 +108,7 @@ public final class AntSmasherGame extends Game {
     }
 
     public final void playClickSound() {
-        if (com.google.android.gms.ads.nonagon.signalgeneration.a_2.u(prefs)) {
+        if (com.google.android.gms.ads.nonagon.signalgeneration.a_2.u(settings)) {
             if (Assets.sfxTap != null) {
                 Assets.sfxTap.play();
             }
@@ -116,7 +120,7 @@ public final class AntSmasherGame extends Game {
      */
     public final void scaleGroupWithSound( Group group, boolean scale) {
         if (scale) {
-            if (com.google.android.gms.ads.nonagon.signalgeneration.a_2.u(prefs)) {
+            if (com.google.android.gms.ads.nonagon.signalgeneration.a_2.u(settings)) {
                 if (Assets.sfxTap != null) {
                     Assets.sfxTap.play();
                 }
@@ -131,7 +135,7 @@ public final class AntSmasherGame extends Game {
 
     public final void scaleImageWithSound( Image image, boolean scale) {
         if (scale) {
-            if (com.google.android.gms.ads.nonagon.signalgeneration.a_2.u(prefs)) {
+            if (com.google.android.gms.ads.nonagon.signalgeneration.a_2.u(settings)) {
                 if (Assets.sfxTap != null) {
                     Assets.sfxTap.play();
                 }
@@ -269,19 +273,19 @@ public final class AntSmasherGame extends Game {
         Gdx.app.log("PandaSlide", "safeOfBottom = " + safeBottom);
 
         // first run: seed the starting freezes and bombs
-        prefs.e().getClass();
+        settings.getPreferences().getClass();
         // The first run gives 3 freezes and 3 bombs. The flag is written last, so an interruption
         // before it repeats the seeding on the next launch instead of skipping it.
         if (androidx.appcompat.app.g_2.b.getBoolean("firstplay", true)) {
-            prefs.e().getClass();
+            settings.getPreferences().getClass();
             androidx.appcompat.app.g_2.b.putInteger("freezes", 3);
             androidx.appcompat.app.g_2.f();
 
-            prefs.e().getClass();
+            settings.getPreferences().getClass();
             androidx.appcompat.app.g_2.b.putInteger("bombs", 3);
             androidx.appcompat.app.g_2.f();
 
-            prefs.e().getClass();
+            settings.getPreferences().getClass();
             androidx.appcompat.app.g_2.b.putBoolean("firstplay", false);
             androidx.appcompat.app.g_2.f();
         }
@@ -312,7 +316,7 @@ public final class AntSmasherGame extends Game {
 
     @Override
     public final void pause() {
-        this.prefs.e().getClass();
+        this.settings.getPreferences().getClass();
         androidx.appcompat.app.g_2.f();
     }
 
@@ -326,53 +330,53 @@ public final class AntSmasherGame extends Game {
         if (Assets.atlas != null) {
             Assets.atlas.dispose();
         }
-        if (Assets.fontTitle != null) {
-            Assets.fontTitle.dispose();
+        if (Assets.highlightFont != null) {
+            Assets.highlightFont.dispose();
         }
-        if (Assets.fontLarge != null) {
-            Assets.fontLarge.dispose();
+        if (Assets.font != null) {
+            Assets.font.dispose();
         }
-        if (Assets.fontMedium != null) {
-            Assets.fontMedium.dispose();
+        if (Assets.hudFont != null) {
+            Assets.hudFont.dispose();
         }
-        if (Assets.fontSmall != null) {
-            Assets.fontSmall.dispose();
+        if (Assets.awchonFont != null) {
+            Assets.awchonFont.dispose();
         }
         if (Assets.sfxTap != null) {
             Assets.sfxTap.dispose();
         }
-        if (Assets.sfxPop != null) {
-            Assets.sfxPop.dispose();
+        if (Assets.missSound != null) {
+            Assets.missSound.dispose();
         }
-        if (Assets.sfxWin != null) {
-            Assets.sfxWin.dispose();
+        if (Assets.counterSound != null) {
+            Assets.counterSound.dispose();
         }
-        if (Assets.sfxLose != null) {
-            Assets.sfxLose.dispose();
+        if (Assets.overSound != null) {
+            Assets.overSound.dispose();
         }
-        if (Assets.sfxBomb != null) {
-            Assets.sfxBomb.dispose();
+        if (Assets.bombSound != null) {
+            Assets.bombSound.dispose();
         }
-        if (Assets.sfxFreeze != null) {
-            Assets.sfxFreeze.dispose();
+        if (Assets.freezeSound != null) {
+            Assets.freezeSound.dispose();
         }
-        if (Assets.sfxSplat != null) {
-            Assets.sfxSplat.dispose();
+        if (Assets.killSound1 != null) {
+            Assets.killSound1.dispose();
         }
-        if (Assets.sfxSwoosh != null) {
-            Assets.sfxSwoosh.dispose();
+        if (Assets.lossAntSound != null) {
+            Assets.lossAntSound.dispose();
         }
-        if (Assets.sfxClick != null) {
-            Assets.sfxClick.dispose();
+        if (Assets.killSound2 != null) {
+            Assets.killSound2.dispose();
         }
-        if (Assets.sfxCombo != null) {
-            Assets.sfxCombo.dispose();
+        if (Assets.killSound3 != null) {
+            Assets.killSound3.dispose();
         }
-        if (Assets.sfxError != null) {
-            Assets.sfxError.dispose();
+        if (Assets.killSound4 != null) {
+            Assets.killSound4.dispose();
         }
-        if (Assets.sfxAlarm != null) {
-            Assets.sfxAlarm.dispose();
+        if (Assets.shieldSound != null) {
+            Assets.shieldSound.dispose();
         }
         if (Assets.music != null) {
             Assets.music.dispose();
@@ -394,7 +398,7 @@ public final class AntSmasherGame extends Game {
     }
 
     public final void playMusic() {
-        this.prefs.e().getClass();
+        this.settings.getPreferences().getClass();
         // Music defaults to on when the "music" preference has never been written, and it plays
         // looped.
         if (androidx.appcompat.app.g_2.b.getBoolean("music", true)) {

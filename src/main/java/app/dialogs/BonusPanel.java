@@ -78,7 +78,7 @@ public final class BonusPanel extends Group {
                     if (!game.adsReady) {
                         game.settings.getPreferences().getClass();
                         if (!androidx.appcompat.app.g_2.b.getBoolean("rategame", false)) {
-                            BonusPanel.this.level.backdrop = new Image(Assets.getTexture("images/backgroundExit.png"));
+                            BonusPanel.this.level.backdrop = new Image(Assets.texture("images/backgroundExit.png"));
                             BonusPanel.this.level.backdrop.setBounds(0.0f, 0.0f, AntSmasherGame.cameraWidth, AntSmasherGame.cameraHeight);
                             BonusPanel.this.level.stage.addActor(BonusPanel.this.level.backdrop);
                             RateDialog ex = new RateDialog();

@@ -3,7 +3,7 @@ package app.dialogs;
 import app.ads.AntSmasherGame;
 import app.ads.LauncherTask;
 import app.play.PlayScreen2;
-import assets.Assets;
+import app.assets.Assets;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -54,7 +54,7 @@ public final class ButtonClickListener extends ClickListener {
                     screen2.game.playClickSound();
                     screen2.paused = true;
                     screen2.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btHeaderResume"))));
-                    screen2.tutorial.show();
+                    screen2.tutorial.slideOut();
                 }
             }
         }

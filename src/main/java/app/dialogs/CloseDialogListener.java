@@ -51,13 +51,13 @@ public final class CloseDialogListener extends ClickListener {
         // act without animation.
         float distBelowScreen = AntSmasherGame.cameraHeight + holder.getHeight() / 2 + 150;
         holder.addAction(Actions.moveToAligned(AntSmasherGame.cameraWidth / 2f, distBelowScreen, Align.center));
-        game.state = 3;
+        game.screenType = 3;
         // Music is stopped only on iOS; elsewhere this listener leaves it running. The
         // interstitial is requested last.
         if (Gdx.app.getType() == Application.ApplicationType.iOS) {
             AntSmasherGame.stopMusic();
         }
-        screen.activity.showInterstitial();
+        screen.activity.refreshBanner();
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class GameOverDialog extends Group {
         // The score sound plays only when a_2.u accepts the settings and the sound is loaded.
         scoreLabel.setText(String.valueOf(score));
         if (com.google.android.gms.ads.nonagon.signalgeneration.a_2.u(game.settings)) {
-            if (Assets.scoreSound != null) Assets.scoreSound.play();
+            if (Assets.counterSound != null) Assets.counterSound.play();
         }
     }
 

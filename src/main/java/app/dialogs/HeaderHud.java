@@ -34,7 +34,7 @@ public final class HeaderHud extends Group {
         setPosition(AntSmasherGame.cameraWidth / 2.0f, (AntSmasherGame.cameraHeight - AntSmasherGame.safeTop), Align.top);
         setZIndex(3);
         setTouchable(Touchable.disabled);
-        Image bgImage = new Image(Assets.getRegion("headerBg"));
+        Image bgImage = new Image(Assets.region("headerBg"));
         bgImage.setBounds(0.0f, 0.0f, getWidth(), getHeight());
         bgImage.setTouchable(Touchable.disabled);
         addActor(bgImage);
@@ -70,7 +70,7 @@ public final class HeaderHud extends Group {
             this.scoreLabel.setAlignment(Align.left);
         }
         // Starts showing three lives.
-        this.lifeImage = new Image(Assets.getRegion("imgLife3"));
+        this.lifeImage = new Image(Assets.region("imgLife3"));
         this.lifeImage.setWidth(177.0f * game.uiScale);
         this.lifeImage.setHeight(53.0f * game.uiScale);
         this.lifeImage.setPosition(getWidth() - (20.0f * game.uiScale), getHeight() / 2.0f, Align.right);
@@ -81,6 +81,6 @@ public final class HeaderHud extends Group {
 
     public void setLives(int newLife) {
         // newLife must match an existing region, e.g. 2 loads "imgLife2".
-        this.lifeImage.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("imgLife" + newLife))));
+        this.lifeImage.setDrawable(new SpriteDrawable(new Sprite(Assets.region("imgLife" + newLife))));
     }
 }

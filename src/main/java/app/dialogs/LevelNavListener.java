@@ -37,7 +37,7 @@ public final class LevelNavListener extends ClickListener {
             case 0: {
                 super.clicked(event, x, y);
                 // onScreenChange is called before the panel moves and the new screen is set.
-                this.level.activity.onScreenChange();
+                this.level.activity.hideBanner();
                 BonusPanel bonusPanel = (BonusPanel) this.panel;
                 bonusPanel.addAction(Actions.moveToAligned(AntSmasherGame.cameraWidth / 2.0f, (AntSmasherGame.cameraHeight + (bonusPanel.getHeight() / 2.0f)) + 250.0f, Align.bottom));
                 // levelIndex is the finished level, so mode 0 opens the next one, e.g. 4 gives
@@ -48,7 +48,7 @@ public final class LevelNavListener extends ClickListener {
             }
             default: {
                 super.clicked(event, x, y);
-                this.level.activity.onScreenChange();
+                this.level.activity.hideBanner();
                 OptionsPanel optionsPanel = (OptionsPanel) this.panel;
                 // The options panel is moved 450 units past the top, against 250 for the bonus
                 // panel.

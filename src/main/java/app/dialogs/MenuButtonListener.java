@@ -39,7 +39,7 @@ public final class MenuButtonListener extends ClickListener {
                 // BonusPanel no longer offers the rate dialog.
                 androidx.appcompat.app.g_2.b.putBoolean("rategame", true);
                 androidx.appcompat.app.g_2.f();
-                playScreen.game.launcher.onRateGame();
+                playScreen.game.launcher.rateApp();
                 return;
             }
             default:
@@ -57,14 +57,14 @@ public final class MenuButtonListener extends ClickListener {
             case 3:
                 // Exit images use the static scaleImage, while the other buttons go through
                 // scaleImageWithSound.
-                AntSmasherGame.scaleImage(playScreen.exitImage, false);
+                AntSmasherGame.scaleImage(playScreen.shareImage, false);
                 return;
             case 1:
             case 4:
                 playScreen.game.scaleImageWithSound(playScreen.rateImage, false);
                 return;
             default:
-                playScreen.game.scaleImageWithSound(playScreen.closeImage, false);
+                playScreen.game.scaleImageWithSound(playScreen.exitImage, false);
         }
     }
 
@@ -74,14 +74,14 @@ public final class MenuButtonListener extends ClickListener {
         switch (this.action) {
             case 0:
             case 3:
-                AntSmasherGame.scaleImage(playScreen.exitImage, true);
+                AntSmasherGame.scaleImage(playScreen.shareImage, true);
                 break;
             case 1:
             case 4:
                 playScreen.game.scaleImageWithSound(playScreen.rateImage, true);
                 break;
             default:
-                playScreen.game.scaleImageWithSound(playScreen.closeImage, true);
+                playScreen.game.scaleImageWithSound(playScreen.exitImage, true);
         }
         return super.touchDown(event, x, y, pointer, button);
     }

@@ -26,7 +26,7 @@ public final class MoreGamesDialog extends Group {
         setPosition(xpos, ypos, Align.top);
 
         // Initialization of contents of the Group
-        Image moreBg = new Image(Assets.loadTexture("images/moreBg.png"));
+        Image moreBg = new Image(Assets.texture("images/moreBg.png"));
         moreBg.setBounds(0, 0, getWidth(), getHeight());
 
         // The panel centres itself on this group's width of 630, at x 315. The background is added

@@ -49,10 +49,10 @@ public final class MoreGamesPanel extends Group {
             buttonCount = 3;
         }
 
-        Image moreGamesBg = new Image(Assets.loadTexture("images/moreGameBg-" + AntSmasherGame.language + ".png"));
+        Image moreGamesBg = new Image(Assets.texture("images/moreGameBg-" + AntSmasherGame.language + ".png"));
         moreGamesBg.setBounds(0, 0, 590, 256);
 
-        Image btGame1 = new Image(Assets.loadRegion("btGame1"));
+        Image btGame1 = new Image(Assets.region("btGame1"));
 
         // Each button plays the click sound before opening its store page.
         btGame1.addListener(new ClickListener() {
@@ -60,37 +60,37 @@ public final class MoreGamesPanel extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 playClickSound(MoreGamesPanel.this);
-                game.launcher.openStore("com.example.cobyshy");
+                game.launcher.openMarketPage("com.example.cobyshy");
             }
         });
 
-        Image btGame2 = new Image(Assets.loadRegion("btGame2"));
+        Image btGame2 = new Image(Assets.region("btGame2"));
         btGame2.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 MoreGamesPanel.playClickSound(MoreGamesPanel.this);
-                game.launcher.openStore("com.example.duckhunt");
+                game.launcher.openMarketPage("com.example.duckhunt");
             }
         });
 
-        Image btGame3 = new Image(Assets.loadRegion("btGame3"));
+        Image btGame3 = new Image(Assets.region("btGame3"));
         btGame3.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 MoreGamesPanel.playClickSound(MoreGamesPanel.this);
-                game.launcher.openStore("com.example.pandaslide");
+                game.launcher.openMarketPage("com.example.pandaslide");
             }
         });
 
-        Image btGame4 = new Image(Assets.loadRegion("btGame4"));
+        Image btGame4 = new Image(Assets.region("btGame4"));
         btGame4.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 MoreGamesPanel.playClickSound(MoreGamesPanel.this);
-                game.launcher.openStore("com.example.zombiesmasher");
+                game.launcher.openMarketPage("com.example.zombiesmasher");
             }
         });
 
@@ -138,7 +138,7 @@ public final class MoreGamesPanel extends Group {
      */
     public static void playClickSound(MoreGamesPanel moreGamesPanel) {
         if (com.google.android.gms.ads.nonagon.signalgeneration.a_2.u(moreGamesPanel.game.settings)) {
-            if (Assets.clickSound != null) Assets.clickSound.play();
+            if (Assets.sfxTap != null) Assets.sfxTap.play();
         }
     }
 

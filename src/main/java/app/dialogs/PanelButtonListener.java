@@ -39,7 +39,7 @@ public final class PanelButtonListener extends ClickListener {
                 game.setScreen(new LevelSelectScreen(game));
                 return;
             case 1:
-                game.launcher.onScreenChange();
+                game.launcher.hideBanner();
                 game.settings.getPreferences().getClass();
                 // gameMode is stored as 1 before PlayScreen is constructed, so the value is
                 // already saved when the new screen is built.

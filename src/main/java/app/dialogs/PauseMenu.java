@@ -62,7 +62,7 @@ public final class PauseMenu extends Group {
     public void slideIn() {
         // Starts the music only when the "music" preference is on (true when unset), the track is
         // loaded, and it is not already playing. Looping is set before play.
-        if (game.settings.preferences().b.getBoolean("music", true)) {
+        if (game.settings.getPreferences().b.getBoolean("music", true)) {
             if (Assets.music != null) {
                 if (!Assets.music.isPlaying()) {
                     Assets.music.setLooping(true);
@@ -83,10 +83,10 @@ public final class PauseMenu extends Group {
         // matches that size. With width 650, the resume button's left edge sits at 375 and the
         // home button's right edge at 275, leaving 100 units around the centre. y 100 is their
         // vertical centre.
-        background = new Image(Assets.loadTexture("images/pauseNewBg-" + AntSmasherGame.language + ".png"));
+        background = new Image(Assets.texture("images/pauseNewBg-" + AntSmasherGame.language + ".png"));
         background.setBounds(0, 0, 650, 340);
 
-        resumeButton = new Image(Assets.loadRegion("btResume"));
+        resumeButton = new Image(Assets.region("btResume"));
         resumeButton.setPosition(getWidth() / 2 + 50, 100, Align.left);
         resumeButton.addListener(new ClickListener() {
             @Override
@@ -97,20 +97,20 @@ public final class PauseMenu extends Group {
                 // mode must be set before a click. After resuming, slideIn moves the menu back off
                 // view and restarts the music.
                 if (mode == 0) {
-                    screen.activity.showAd();
+                    screen.activity.showBanner();
                     game.playClickSound();
 
                     // change the header pause button
-                    screen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.loadRegion("btHeaderPause"))));
+                    screen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btHeaderPause"))));
 
                     // resume the game
                     screen.paused = false;
                 } else {
-                    altScreen.activity.showAd();
+                    altScreen.activity.showBanner();
                     game.playClickSound();
 
                     // change the header pause button
-                    altScreen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.loadRegion("btHeaderPause"))));
+                    altScreen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btHeaderPause"))));
 
                     // resume the game
                     altScreen.paused = false;
@@ -123,7 +123,7 @@ public final class PauseMenu extends Group {
             }
         });
 
-        homeButton = new Image(Assets.loadRegion("btHome"));
+        homeButton = new Image(Assets.region("btHome"));
         homeButton.setPosition(getWidth() / 2 - 50, 100, Align.right);
         homeButton.addListener(new ClickListener() {
             @Override
@@ -158,14 +158,14 @@ public final class PauseMenu extends Group {
     public void buildMenuLayout() {
         // Call after initLarge, because the 650x540 background matches that size and the panel and
         // buttons use getWidth().
-        background = new Image(Assets.loadTexture("images/pauseBg-" + AntSmasherGame.language + ".png"));
+        background = new Image(Assets.texture("images/pauseBg-" + AntSmasherGame.language + ".png"));
         background.setBounds(0, 0, 650, 540);
 
         // The panel centres itself on this menu at x 325 with its bottom at 75, so its 256-unit
         // height reaches up to 331.
         moreGames = new MoreGamesPanel(game, this);
 
-        resumeButton = new Image(Assets.loadRegion("btResume"));
+        resumeButton = new Image(Assets.region("btResume"));
         // y 8 is the buttons' vertical centre, which places them along the bottom, under the
         // panel.
         resumeButton.setPosition(getWidth() / 2 + 50, 8, Align.left);
@@ -175,18 +175,18 @@ public final class PauseMenu extends Group {
                 super.clicked(event, x, y);
 
                 if (mode == 0) {
-                    screen.activity.showAd();
+                    screen.activity.showBanner();
                     game.playClickSound();
                     // change the header pause button
-                    screen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.loadRegion("btHeaderPause"))));
+                    screen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btHeaderPause"))));
 
                     // resume the game
                     screen.paused = false;
                 } else {
-                    altScreen.activity.showAd();
+                    altScreen.activity.showBanner();
                     game.playClickSound();
                     // change the header pause button
-                    altScreen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.loadRegion("btHeaderPause"))));
+                    altScreen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btHeaderPause"))));
 
                     // resume the game
                     altScreen.paused = false;
@@ -198,7 +198,7 @@ public final class PauseMenu extends Group {
             }
         });
 
-        homeButton = new Image(Assets.loadRegion("btHome"));
+        homeButton = new Image(Assets.region("btHome"));
         homeButton.setPosition(getWidth() / 2 - 50, 8, Align.right);
         homeButton.addListener(new ClickListener() {
             @Override
@@ -264,14 +264,14 @@ public final class PauseMenu extends Group {
     public void slideOut() {
         // Hides the ad only on the screen that matches mode.
         if (mode == 0) {
-            screen.activity.hideAd();
+            screen.activity.hideBanner();
         } else {
-            altScreen.activity.hideAd();
+            altScreen.activity.hideBanner();
         }
 
         // Stops the music only when the "music" preference is on and the track is loaded and
         // playing.
-        if (game.settings.preferences().b.getBoolean("music", true)) {
+        if (game.settings.getPreferences().b.getBoolean("music", true)) {
             if (Assets.music != null) {
                 if (Assets.music.isPlaying()) {
                     Assets.music.stop();

@@ -3,7 +3,7 @@ package app.dialogs;
 import app.ads.AntSmasherGame;
 import app.play.PlayScreen;
 import app.play.PlayScreen2;
-import assets.Assets;
+import app.assets.Assets;
 import androidx.appcompat.app.g_2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;

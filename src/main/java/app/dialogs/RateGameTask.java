@@ -32,14 +32,14 @@ public final class RateGameTask extends Timer.Task {
 
         int highscore = dialog.screen.score;
         AntSmasherGame game = dialog.screen.game;
-        int storedHighScore = game.settings.preferences().d();
+        int storedHighScore = game.settings.getPreferences().d();
 
         // The rate dialog opens only when the score equals preferences().d(), is at least 10000,
         // adsReady is false, and "rategame" is unset or false.
-        if (highscore == storedHighScore && dialog.screen.score >= 10000 && game.adsReady == false && !game.settings.preferences().b.getBoolean("rategame", false)) {
+        if (highscore == storedHighScore && dialog.screen.score >= 10000 && game.adsReady == false && !game.settings.getPreferences().b.getBoolean("rategame", false)) {
             // The hint image covers the whole camera area and is added before the dialog, so the
             // dialog draws over it.
-            dialog.screen.hintImage = new Image(Assets.loadTexture("images/backgroundExit.png"));
+            dialog.screen.hintImage = new Image(Assets.texture("images/backgroundExit.png"));
             dialog.screen.hintImage.setBounds(0, 0, AntSmasherGame.cameraWidth, AntSmasherGame.cameraHeight);
             dialog.screen.stage.addActor(dialog.screen.hintImage);
 

@@ -31,7 +31,7 @@ public final class ReplayListener extends ClickListener {
         super.clicked(event, x, y);
         // Shows the ad and slides the dialog off. A fresh PlayScreen is built only after 0.5 s,
         // the same length as the hide animation.
-        dialog.screen.activity.showAd();
+        dialog.screen.activity.showBanner();
         dialog.hide();
         dialog.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
             @Override

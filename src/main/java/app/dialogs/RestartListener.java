@@ -31,7 +31,7 @@ public final class RestartListener extends ClickListener {
         super.clicked(event, x, y);
         // The ad is shown first, then the dialog slides off. The new PlayScreen is built only
         // after the 0.5 s delay, which matches the length of the hide animation.
-        dialog.screen.activity.showAd();
+        dialog.screen.activity.showBanner();
         dialog.hide();
         // The delayed switch is an action on the dialog, so it runs only while the dialog is on a
         // stage that is acting.

@@ -12,7 +12,7 @@ import app.ads.AntSmasherGame;
 
 /**
  * Resume button on OptionsPanel. It moves the panel at once 450 units above the top, sets
- * gameState to 2 and notifies the launcher.
+ * screenType to 2 and notifies the launcher.
  */
 public final class ResumeButtonListener extends ClickListener {
 
@@ -28,12 +28,12 @@ public final class ResumeButtonListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         this.panel.addAction(Actions.moveToAligned(AntSmasherGame.cameraWidth / 2.0f, (AntSmasherGame.cameraHeight + (this.panel.getHeight() / 2.0f)) + 450.0f, Align.bottom));
-        AntSmasherGame.gameState = 2;
+        AntSmasherGame.screenType = 2;
         // Music is stopped only on iOS, as in StartButtonListener.
         if (Gdx.app.getType() == Application.ApplicationType.iOS) {
             AntSmasherGame.stopMusic();
         }
-        this.game.launcher.onPlayStarted();
+        this.game.launcher.refreshBanner();
     }
 
     @Override

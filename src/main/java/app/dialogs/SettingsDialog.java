@@ -2,7 +2,7 @@ package app.dialogs;
 
 import app.ads.AntSmasherGame;
 import app.play.MainMenuScreen;
-import assets.Assets;
+import app.assets.Assets;
 import androidx.appcompat.app.g_2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -22,7 +22,7 @@ public final class SettingsDialog extends Group {
 
     public void build() {
         // A null consentManager means no privacy button and the short 350-high layout.
-        privacyRequired = game.launcher.consentManager != null && game.launcher.consentManager.consentInfo.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
+        privacyRequired = game.launcher.consentManager != null && game.launcher.consentManager.consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
         setWidth(600);
         if(!privacyRequired){
             setHeight(350);

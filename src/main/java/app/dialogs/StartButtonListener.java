@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Align;
 import app.ads.AntSmasherGame;
 
 /**
- * Start button on BonusPanel. It moves the panel off the top, sets gameState to 4 and notifies the
+ * Start button on BonusPanel. It moves the panel off the top, sets screenType to 4 and notifies the
  * launcher. Its pressed look scales freezeIcon.
  */
 public final class StartButtonListener extends ClickListener {
@@ -30,12 +30,12 @@ public final class StartButtonListener extends ClickListener {
         // moveToAligned without a duration moves at once. With Align.bottom, the bottom edge lands
         // 250 units above cameraHeight + height/2, fully off screen.
         this.bonusPanel.addAction(Actions.moveToAligned(AntSmasherGame.cameraWidth / 2.0f, (AntSmasherGame.cameraHeight + (this.bonusPanel.getHeight() / 2.0f)) + 250.0f, Align.bottom));
-        AntSmasherGame.gameState = 4;
+        AntSmasherGame.screenType = 4;
         // Music is stopped only on iOS.
         if (Gdx.app.getType() == Application.ApplicationType.iOS) {
             AntSmasherGame.stopMusic();
         }
-        this.game.launcher.onPlayStarted();
+        this.game.launcher.refreshBanner();
     }
 
     @Override

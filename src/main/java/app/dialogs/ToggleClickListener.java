@@ -1,7 +1,7 @@
 package app.dialogs;
 
 import app.ads.AntSmasherGame;
-import assets.Assets;
+import app.assets.Assets;
 import androidx.appcompat.app.g_2;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Interpolation;

@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import assets.Assets;
+import app.assets.Assets;
 import androidx.appcompat.app.g_2;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;

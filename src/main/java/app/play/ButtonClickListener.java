@@ -40,8 +40,8 @@ public final class ButtonClickListener extends ClickListener {
                     screen.game.playClickSound();
                     screen.paused = true;
                     // Swap in the resume icon so the same button shows the paused state.
-                    screen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btHeaderResume"))));
-                    screen.mascot.show();
+                    screen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btHeaderResume"))));
+                    screen.mascot.slideOut();
                 }
 
                 break;
@@ -61,7 +61,7 @@ public final class ButtonClickListener extends ClickListener {
                                     // killed and scored at most once.
                                     if (ant.getTouchable() != Touchable.disabled && ant.tappable) {
                                         ant.health = 0;
-                                        ant.animator.play(false, true);
+                                        ant.screen.addScore(false, true);
                                         // The popup and explosion are centred on the ant at x +
                                         // width/2, y + height/2.
                                         ant.getStage().addActor(new ScorePopup(ant.game,
@@ -79,8 +79,8 @@ public final class ButtonClickListener extends ClickListener {
                             }
                         }
                         if (a_2.u(screen.game.settings)) {
-                            if (Assets.popSound != null) {
-                                Assets.popSound.play();
+                            if (Assets.bombSound != null) {
+                                Assets.bombSound.play();
                             }
                         }
                         // antTarget is read only after updateLevel runs. The shortfall is then
@@ -91,7 +91,7 @@ public final class ButtonClickListener extends ClickListener {
                         }
                         // The count was already decremented, so the icon names what is left: 3
                         // uses become "bomb2".
-                        screen.bombButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("bomb" + screen.spawnLimitA))));
+                        screen.bombButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("bomb" + screen.spawnLimitA))));
                     }
                 }
 
@@ -121,7 +121,7 @@ public final class ButtonClickListener extends ClickListener {
                             }
                         }
                         // Same naming as the bomb icon: with 1 left, pressing shows "freeze0".
-                        screen.freezeButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("freeze" + screen.spawnLimitB))));
+                        screen.freezeButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("freeze" + screen.spawnLimitB))));
                     }
                 }
 

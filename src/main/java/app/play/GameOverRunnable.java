@@ -25,24 +25,24 @@ public final class GameOverRunnable implements Runnable {
             screen.game.playMusic();
         }
         Gdx.app.log("PlayScreen", "showOverGroup");
-        Actor overBackground = screen.overBackground;
+        Actor overBackground = screen.exitOverlay;
         overBackground.setVisible(true);
         // The background is raised first so the later dialog.toFront puts the dialog above it.
         overBackground.toFront();
         GameOverDialog dialog = screen.overGroup;
-        if (AntSmasherGame.isTallScreen()) {
-            // Tall screens put the dialog's bottom edge at 40% of HEIGHT (HEIGHT/2 * 0.8). Others
-            // centre it 60 units above the middle.
-            dialog.addAction(Actions.moveToAligned(AntSmasherGame.WIDTH / 2f, AntSmasherGame.HEIGHT / 2f * 0.8f, Align.bottom));
+        if (AntSmasherGame.isNotIos()) {
+            // Non-iOS screens put the dialog's bottom edge at 40% of cameraHeight (cameraHeight/2 * 0.8). iOS
+            // screens centre it 60 units above the middle.
+            dialog.addAction(Actions.moveToAligned(AntSmasherGame.cameraWidth / 2f, AntSmasherGame.cameraHeight / 2f * 0.8f, Align.bottom));
         } else {
-            dialog.addAction(Actions.moveToAligned(AntSmasherGame.WIDTH / 2f, AntSmasherGame.HEIGHT / 2f + 60f, Align.center));
+            dialog.addAction(Actions.moveToAligned(AntSmasherGame.cameraWidth / 2f, AntSmasherGame.cameraHeight / 2f + 60f, Align.center));
         }
         dialog.toFront();
         int score = screen.score;
         AntSmasherGame game = screen.game;
         // The comparison is strictly greater, so a score equal to the stored value writes nothing.
-        if (score > game.settings.e().d()) {
-            g_2 prefs = game.settings.e();
+        if (score > game.settings.getPreferences().d()) {
+            g_2 prefs = game.settings.getPreferences();
             int newScore = screen.score;
             // Only prefs.c() values 1 and 2 write a key; any other value saves no score.
             if (prefs.c() == 1 && newScore > prefs.d()) {
@@ -52,20 +52,20 @@ public final class GameOverRunnable implements Runnable {
                 prefs.b.putInteger("highScoreKid", newScore);
                 prefs.f();
             }
-            game.settings.e().f();
+            game.settings.getPreferences().f();
             if (Gdx.app.getType() == Application.ApplicationType.iOS) {
-                game.settings.e().c();
+                game.settings.getPreferences().c();
             } else if (Gdx.app.getType() == Application.ApplicationType.Android) {
                 long scoreValue = screen.score;
-                int mode = game.settings.e().c();
+                int mode = game.settings.getPreferences().c();
                 game.gameContext.submitScore(mode, scoreValue);
             }
         } else {
-            game.settings.e().f();
+            game.settings.getPreferences().f();
         }
         Timer.schedule(new CountdownTask(screen), 0.0f);
 
         // This value is read after the writes above rather than taken from screen.score.
-        dialog.titleLabel.setText(String.valueOf(game.settings.e().d()));
+        dialog.titleLabel.setText(String.valueOf(game.settings.getPreferences().d()));
     }
 }

@@ -25,7 +25,7 @@ public final class LevelClickListener extends ClickListener {
         // Slot 0 is level 1.
         int level = index + 1;
         if (level <= screen.unlockedLevels) {
-            screen.game.launcher.onLevelStart();
+            screen.game.launcher.hideBanner();
             screen.game.setScreen(new PlayScreen2(screen.game, level));
         }
     }

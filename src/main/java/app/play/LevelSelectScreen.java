@@ -42,7 +42,7 @@ public final class LevelSelectScreen implements Screen {
         this.game = game;
         stage = new Stage(new StretchViewport(cameraWidth, cameraHeight));
 
-        Image backgroundImg = new Image(Assets.getTexture("images/background.png"));
+        Image backgroundImg = new Image(Assets.texture("images/background.png"));
         // The background fills only the band between the bottom and top safe insets.
         backgroundImg.setBounds(0, safeBottom, cameraWidth, cameraHeight - (safeBottom + safeTop));
         backgroundImg.setZIndex(0);
@@ -60,7 +60,7 @@ public final class LevelSelectScreen implements Screen {
         stage.addActor(board);
 
         g_2 settings = game.settings;
-        settings.e();
+        settings.getPreferences();
         // Level numbers up to and including unlockedLevels are drawn unlocked and accept clicks.
         unlockedLevels = g_2.b.getInteger("unlockLevel", 1);
 
@@ -74,10 +74,10 @@ public final class LevelSelectScreen implements Screen {
             Image levelBgImg;
             boolean isLocked;
             if (levelNumber <= unlockedLevels) {
-                levelBgImg = new Image(Assets.getRegion("levelUnlockBg"));
+                levelBgImg = new Image(Assets.region("levelUnlockBg"));
                 isLocked = false;
             } else {
-                levelBgImg = new Image(Assets.getRegion("levelLockBg"));
+                levelBgImg = new Image(Assets.region("levelLockBg"));
                 isLocked = true;
             }
             // The tile size is scaled by hand rather than through a group transform, so the tile
@@ -141,19 +141,19 @@ public final class LevelSelectScreen implements Screen {
         }
         stage.addActor(levelContainer);
 
-        nextButton = new Image(Assets.getRegion("btNext"));
+        nextButton = new Image(Assets.region("btNext"));
         nextButton.setWidth(game.uiScale * 50);
         nextButton.setHeight(game.uiScale * 70);
         nextButton.setPosition(cameraWidth * 0.6f, cameraHeight * 0.15f + safeBottom, Align.center);
         nextButton.addListener(new NavButtonListener(this, 0));
 
-        previewButton = new Image(Assets.getRegion("btPreview"));
+        previewButton = new Image(Assets.region("btPreview"));
         previewButton.setWidth(game.uiScale * 50);
         previewButton.setHeight(game.uiScale * 70);
         previewButton.setPosition(cameraWidth * 0.4f, cameraHeight * 0.15f + safeBottom, Align.center);
         previewButton.addListener(new NavButtonListener(this, 1));
 
-        backButton = new Image(Assets.getRegion("btBack"));
+        backButton = new Image(Assets.region("btBack"));
         backButton.setWidth(game.uiScale * 85);
         backButton.setHeight(game.uiScale * 85);
         backButton.setPosition(60 * game.uiScale, cameraHeight - backButton.getHeight() / 2 - 20 - safeTop, Align.center);
@@ -175,11 +175,11 @@ public final class LevelSelectScreen implements Screen {
             safeAreaGroup.setTouchable(Touchable.disabled);
             stage.addActor(safeAreaGroup);
 
-            topSafeArea = new Image(Assets.getTexture("images/safeAreaBlack.png"));
+            topSafeArea = new Image(Assets.texture("images/safeAreaBlack.png"));
             topSafeArea.setBounds(0, safeAreaGroup.getHeight() - safeTop, safeAreaGroup.getWidth(), safeTop);
             safeAreaGroup.addActor(topSafeArea);
 
-            bottomSafeArea = new Image(Assets.getTexture("images/safeAreaBlack.png"));
+            bottomSafeArea = new Image(Assets.texture("images/safeAreaBlack.png"));
             bottomSafeArea.setBounds(0, 0, safeAreaGroup.getWidth(), safeBottom);
             safeAreaGroup.addActor(bottomSafeArea);
         }

@@ -69,28 +69,28 @@ public final class LoadingScreen implements Screen {
 					texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 				}
 			}
-			Assets.brushScriptFont = Assets.game.assets.get("fonts/Brush-Script-Std_60.fnt", BitmapFont.class);
-			Assets.scoreFont = Assets.game.assets.get("fonts/score.fnt", BitmapFont.class);
-			Assets.berlinDemiFont = Assets.game.assets.get("fonts/fontBerlinDemi65pt.fnt", BitmapFont.class);
+			Assets.highlightFont = Assets.game.assets.get("fonts/Brush-Script-Std_60.fnt", BitmapFont.class);
+			Assets.hudFont = Assets.game.assets.get("fonts/score.fnt", BitmapFont.class);
+			Assets.font = Assets.game.assets.get("fonts/fontBerlinDemi65pt.fnt", BitmapFont.class);
 			Assets.awchonFont = Assets.game.assets.get("fonts/fontVNI-Awchon50pt.fnt", BitmapFont.class);
 			Texture.TextureFilter filter = Texture.TextureFilter.Linear;
-			Assets.brushScriptFont.getRegion().getTexture().setFilter(filter, filter);
-			Assets.scoreFont.getRegion().getTexture().setFilter(filter, filter);
-			Assets.berlinDemiFont.getRegion().getTexture().setFilter(filter, filter);
+			Assets.highlightFont.getRegion().getTexture().setFilter(filter, filter);
+			Assets.hudFont.getRegion().getTexture().setFilter(filter, filter);
+			Assets.font.getRegion().getTexture().setFilter(filter, filter);
 			Assets.awchonFont.getRegion().getTexture().setFilter(filter, filter);
-			Assets.clickSound = Assets.game.assets.get("sounds/click.mp3", Sound.class);
-			Assets.touchSound = Assets.game.assets.get("sounds/touch.mp3", Sound.class);
+			Assets.sfxTap = Assets.game.assets.get("sounds/click.mp3", Sound.class);
+			Assets.missSound = Assets.game.assets.get("sounds/touch.mp3", Sound.class);
 			Assets.bombSound = Assets.game.assets.get("sounds/bomb.mp3", Sound.class);
 			Assets.freezeSound = Assets.game.assets.get("sounds/freeze.mp3", Sound.class);
 			Assets.shieldSound = Assets.game.assets.get("sounds/shield.mp3", Sound.class);
 			Assets.overSound = Assets.game.assets.get("sounds/over.mp3", Sound.class);
 			Assets.lossAntSound = Assets.game.assets.get("sounds/lossAnt.mp3", Sound.class);
-			Assets.antDeadSound1 = Assets.game.assets.get("sounds/antDead1.mp3", Sound.class);
-			Assets.antDeadSound2 = Assets.game.assets.get("sounds/antDead2.mp3", Sound.class);
-			Assets.antDeadSound3 = Assets.game.assets.get("sounds/antDead3.mp3", Sound.class);
-			Assets.antDeadSound4 = Assets.game.assets.get("sounds/antDead4.mp3", Sound.class);
+			Assets.killSound1 = Assets.game.assets.get("sounds/antDead1.mp3", Sound.class);
+			Assets.killSound2 = Assets.game.assets.get("sounds/antDead2.mp3", Sound.class);
+			Assets.killSound3 = Assets.game.assets.get("sounds/antDead3.mp3", Sound.class);
+			Assets.killSound4 = Assets.game.assets.get("sounds/antDead4.mp3", Sound.class);
 			Assets.counterSound = Assets.game.assets.get("sounds/counter.mp3", Sound.class);
-			Assets.backgroundMusic = Assets.game.assets.get("sounds/musicbg.mp3", Music.class);
+			Assets.music = Assets.game.assets.get("sounds/musicbg.mp3", Music.class);
 			// Execution continues after this call to the end of the frame, so the stage and shape
 			// renderer must still be usable here.
 			game.setScreen(new MainMenuScreen(game));

@@ -238,7 +238,7 @@ public final class MainMenuScreen implements Screen {
       Ant secondAnt = new Ant(game);
       secondAnt.setTouchable(Touchable.disabled);
       Ant thirdAnt = new Ant(game);
-      firstAnt.setTouchable(Touchable.disabled);
+      thirdAnt.setTouchable(Touchable.disabled);
       this.stage.addActor(firstAnt);
       this.stage.addActor(secondAnt);
       this.stage.addActor(thirdAnt);
@@ -279,7 +279,7 @@ public final class MainMenuScreen implements Screen {
             // The banner is hidden, and gameMode 2 is written, before the PlayScreen is
             // constructed.
             MainMenuScreen.this.launcher.hideBanner();
-            MainMenuScreen.this.storage.e();
+            MainMenuScreen.this.storage.getPreferences();
             androidx.appcompat.app.g_2.b.putInteger("gameMode", 2);
             androidx.appcompat.app.g_2.f();
             MainMenuScreen.this.game.setScreen(new PlayScreen(MainMenuScreen.this.game));

@@ -86,16 +86,16 @@ implements Screen {
      * construction can find it.
      */
     public PlayScreen2(AntSmasherGame antsSmasherGame, int level) {
-        AntSmasherGame.playScreen = this;
+        AntSmasherGame.playScreen2 = this;
         game = antsSmasherGame;
         activity = game.launcher;
         this.level = level;
 
         // The settings are loaded before each read of g_2.b. Both counts default to 0 when nothing
         // is stored.
-        game.settings.preferences();
+        game.settings.getPreferences();
         freezeCount = g_2.b.getInteger("freezes", 0);
-        game.settings.preferences();
+        game.settings.getPreferences();
         bombCount = g_2.b.getInteger("bombs", 0);
 
         stage = new Stage(new StretchViewport(AntSmasherGame.cameraWidth, AntSmasherGame.cameraHeight));
@@ -282,7 +282,7 @@ implements Screen {
         bombCountLabel.setTouchable(Touchable.disabled);
         bombButton.addActor(bombImage);
         bombButton.addActor(bombCountLabel);
-        bombButton.addListener(new KillBannerListener(this, bombCountLabel, bombImage, 0));
+        bombButton.addListener(new ToolButtonListener(this, bombCountLabel, bombImage, 0));
 
         freezeButton = new Group();
         freezeButton.setWidth(100 * game.uiScale);
@@ -310,7 +310,7 @@ implements Screen {
         freezeCountLabel.setTouchable(Touchable.disabled);
         freezeButton.addActor(freezeImage);
         freezeButton.addActor(freezeCountLabel);
-        freezeButton.addListener(new KillBannerListener(this, freezeCountLabel, freezeImage, 1));
+        freezeButton.addListener(new ToolButtonListener(this, freezeCountLabel, freezeImage, 1));
 
         // The order in which actors are added sets the draw order. These buttons go above the HUD
         // and the ants spawned later.
@@ -519,11 +519,11 @@ implements Screen {
         int total = antsSquashed + antsEscaped;
         if (total == levelAntTotal) {
             if (level + 1 <= 40) {
-                game.settings.preferences();
+                game.settings.getPreferences();
                 // The next level is unlocked, and only up to 40, when this level is the highest
                 // one unlocked so far. Replaying an older level changes nothing.
                 if (level == g_2.b.getInteger("unlockLevel", 1)) {
-                    game.settings.preferences();
+                    game.settings.getPreferences();
                     g_2.b.putInteger("unlockLevel", level + 1);
                     g_2.f();
                     if (Gdx.app.getType() == Application.ApplicationType.iOS) {
@@ -548,7 +548,7 @@ implements Screen {
         if (squashed) {
             score += 5;
             if (a_2.u(game.settings)) {
-              if (Assets.squashSound != null) Assets.squashSound.play();
+              if (Assets.shieldSound != null) Assets.shieldSound.play();
             }
         }
         else {
@@ -558,10 +558,10 @@ implements Screen {
             if (!silent) {
                 if (a_2.u(game.settings)) {
                     int soundNo = MathUtils.random(1, 4);
-                    if (soundNo == 1 && Assets.squashSoundOne != null) Assets.squashSoundOne.play();
-                    else if (soundNo == 2 && Assets.squashSoundTwo != null) Assets.squashSoundTwo.play();
-                    else if (soundNo == 3 && Assets.squashSoundThree != null) Assets.squashSoundThree.play();
-                    else if (soundNo == 4 && Assets.squashSoundFour != null) Assets.squashSoundFour.play();
+                    if (soundNo == 1 && Assets.killSound1 != null) Assets.killSound1.play();
+                    else if (soundNo == 2 && Assets.killSound2 != null) Assets.killSound2.play();
+                    else if (soundNo == 3 && Assets.killSound3 != null) Assets.killSound3.play();
+                    else if (soundNo == 4 && Assets.killSound4 != null) Assets.killSound4.play();
                 }
             }
         }
@@ -635,7 +635,7 @@ implements Screen {
             if (levelComplete) {
                 Gdx.app.log("PlayScreen", "showLevelCompleteGroup");
                 float delaySeconds = 1.2f;
-                Timer.schedule(new LevelCompleteTask(this), delaySeconds);
+                Timer.schedule(new ResetCounterTask(this), delaySeconds);
             } else if (levelFailed) {
                 Gdx.app.log("PlayScreen", "showLevelFailedGroup");
                 float delaySeconds = 1.0f;
@@ -647,7 +647,7 @@ implements Screen {
                 levelFailedGroup.toFront();
                 levelFailedGroup.addAction(Actions.moveToAligned(AntSmasherGame.cameraWidth / 2f, AntSmasherGame.cameraHeight / 2f, Align.bottom, 0.5f, Interpolation.swingOut));
                 levelFailedGroup.toFront();
-                Timer.schedule(new LevelFailedTask(this), delaySeconds);
+                Timer.schedule(new ReloadRefreshTask(this), delaySeconds);
             }
         }
 
@@ -670,7 +670,7 @@ implements Screen {
                 if (shownScore > score) shownScore = score;
                 levelCompleteGroup.freezeLabel.setText(String.valueOf(shownScore));
                 if (a_2.u(levelCompleteGroup.game.settings)) {
-                    if (Assets.countSound != null) Assets.countSound.play();
+                    if (Assets.counterSound != null) Assets.counterSound.play();
                 }
                 if (shownScore == score) {
                     counting = false;

@@ -16,10 +16,10 @@ public final class ResetCounterTask extends Timer.Task {
     public final void run() {
         // The shared static counter is set to 1 before the activity is told. Music stops only on
         // iOS.
-        AntSmasherGame.resetCounter = 1;
+        AntSmasherGame.screenType = 1;
         if (Gdx.app.getType() == Application.ApplicationType.iOS) {
             AntSmasherGame.stopMusic();
         }
-        this.screen.activity.onCounterReset();
+        this.screen.activity.refreshBanner();
     }
 }

@@ -15,6 +15,6 @@ public final class SettleRefreshTask extends Timer.Task {
      */
     @Override
     public final void run() {
-        screen.activity.refresh();
+        screen.activity.showBanner();
     }
 }

@@ -81,14 +81,14 @@ public final class ToolButtonListener extends ClickListener {
                     this.countLabel.setText(String.valueOf(this.screen.bombCount));
                     // getPrefs is called before the write through g_2. The count is stored under
                     // "bombs" on every use.
-                    this.screen.game.settings.getPrefs();
+                    this.screen.game.settings.getPreferences();
                     g_2.b.putInteger("bombs", this.screen.bombCount);
                     g_2.f();
                 }
                 // This is also reached when the count was already zero on entry. The off image and
                 // empty label are applied even when no bomb was used.
                 if (this.screen.bombCount == 0) {
-                    this.image.setDrawable(new SpriteDrawable(new Sprite(Assets.findRegion("btBombOff"))));
+                    this.image.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btBombOff"))));
                     this.countLabel.setText("");
                     return;
                 }
@@ -121,12 +121,12 @@ public final class ToolButtonListener extends ClickListener {
                         }
                     }
                     this.countLabel.setText(String.valueOf(this.screen.freezeCount));
-                    this.screen.game.settings.getPrefs();
+                    this.screen.game.settings.getPreferences();
                     g_2.b.putInteger("freezes", this.screen.freezeCount);
                     g_2.f();
                 }
                 if (this.screen.freezeCount == 0) {
-                    this.image.setDrawable(new SpriteDrawable(new Sprite(Assets.findRegion("btFreezeOff"))));
+                    this.image.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btFreezeOff"))));
                     this.countLabel.setText("");
                     return;
                 }

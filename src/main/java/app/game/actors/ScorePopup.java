@@ -16,8 +16,8 @@ public final class ScorePopup extends Actor {
 
     public ScorePopup(final AntSmasherGame game, final float originX, final float originY, final String text) {
         // Any text other than "+5" shows the add10 image.
-        if (text.equals("+5")) region = new TextureRegion(Assets.getRegion("add5"));
-        else region = new TextureRegion(Assets.getRegion("add10"));
+        if (text.equals("+5")) region = new TextureRegion(Assets.region("add5"));
+        else region = new TextureRegion(Assets.region("add10"));
         setWidth(70 * game.uiScale);
         setHeight(45 * game.uiScale);
         setTouchable(Touchable.disabled);

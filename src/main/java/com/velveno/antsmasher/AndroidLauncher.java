@@ -1,7 +1,7 @@
 package com.velveno.antsmasher;
 
 import app.play.GameOverRunnable;
-import play.GameScreen;
+import app.play.PlayScreen;
 import app.play.PlayScreen2;
 import app.play.RetryLevelRunnable;
 import app.play.ReturnToMenuRunnable;
@@ -82,14 +82,14 @@ public class AndroidLauncher extends AndroidApplication {
     public static void runPendingAction() {
         int i = game.screenType;
         if (i == 3) {
-            GameScreen gameScreen = game.gameScreen;
+            PlayScreen gameScreen = game.playScreen;
             if (gameScreen != null) {
                 Gdx.app.postRunnable(new GameOverRunnable(gameScreen));
                 return;
             }
             return;
         }
-        PlayScreen2 levelScreen = game.levelScreen;
+        PlayScreen2 levelScreen = game.playScreen2;
         if (levelScreen != null) {
             int i2 = game.screenType;
             if (i2 == 1) {
@@ -114,13 +114,13 @@ public class AndroidLauncher extends AndroidApplication {
     }
 
     public final void loadBanner() {
-        game.settings.get();
+        game.settings.getPreferences();
         g_2.b.getInteger("underAge", 20);
 
         AdsManager manager = new AdsManager();
         manager.lastShownTime = 0L;
-        manager.loadAttempts = 0;
-        manager.interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+        manager.retryCount = 0;
+        manager.adUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
         manager.activity = this;
         // Overrides the 0 above: the last showing is treated as 240000 ms, four minutes, ago.
         manager.lastShownTime = System.currentTimeMillis() - 240000L;
@@ -342,8 +342,8 @@ public class AndroidLauncher extends AndroidApplication {
             if (bannerManager.bannerView != null) {
                 bannerManager.bannerView.resume();
             }
-            bannerManager.resumeLoadRetryTimer();
-            bannerManager.resumeNetworkWatchTimer();
+            bannerManager.startLoadRetry();
+            bannerManager.startNetworkWatch();
         }
     }
 
