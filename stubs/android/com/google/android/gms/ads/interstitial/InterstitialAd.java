@@ -1,0 +1,69 @@
+// Stand-in for Google Mobile Ads' InterstitialAd: no network; load always succeeds, and show
+// reports the ad shown and then dismissed at once, as if the user closed it. Callbacks arrive on
+// the main thread.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public final class InterstitialAd {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private final String adUnitId;
+    private FullScreenContentCallback fullScreenContentCallback;
+    private boolean immersiveMode;
+
+    private InterstitialAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, final String adUnitId, AdRequest adRequest,
+            final InterstitialAdLoadCallback callback) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdLoaded(new InterstitialAd(adUnitId));
+            }
+        });
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.fullScreenContentCallback = callback;
+    }
+
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return fullScreenContentCallback;
+    }
+
+    public void setImmersiveMode(boolean immersiveMode) {
+        this.immersiveMode = immersiveMode;
+    }
+
+    public void show(Activity activity) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (fullScreenContentCallback != null) {
+                    fullScreenContentCallback.onAdShowedFullScreenContent();
+                }
+            }
+        });
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (fullScreenContentCallback != null) {
+                    fullScreenContentCallback.onAdDismissedFullScreenContent();
+                }
+            }
+        });
+    }
+}

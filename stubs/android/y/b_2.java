@@ -1,0 +1,17 @@
+// Stand-in for AndroidX core's Insets, under the name the code imports: four pixel offsets,
+// a left, b top, c right, d bottom.
+package y;
+
+public final class b_2 {
+    public final int a;
+    public final int b;
+    public final int c;
+    public final int d;
+
+    public b_2(int left, int top, int right, int bottom) {
+        this.a = left;
+        this.b = top;
+        this.c = right;
+        this.d = bottom;
+    }
+}
