@@ -58,7 +58,7 @@ public final class Device {
     private volatile boolean framesOn, created;
     private volatile Throwable crash;
     private boolean finished, wasVibrating, vibrationSeen;
-    private int width = 1080, height = 1920;
+    private int width, height;
     private long lastPump;
     private Object lastVibration;
     private String banner, music = "off";

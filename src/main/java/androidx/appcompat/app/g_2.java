@@ -17,7 +17,7 @@ public final class g_2 {
      */
     public final g_2 getPreferences() {
         if (b == null) {
-            b = Gdx.app.getPreferences("antsmasher");
+            b = Gdx.app.getPreferences("settings");
         }
         return this;
     }
