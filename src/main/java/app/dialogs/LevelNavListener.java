@@ -36,7 +36,7 @@ public final class LevelNavListener extends ClickListener {
         switch (this.mode) {
             case 0: {
                 super.clicked(event, x, y);
-                // onScreenChange is called before the panel moves and the new screen is set.
+                // hideBanner is called before the panel moves and the new screen is set.
                 this.level.activity.hideBanner();
                 BonusPanel bonusPanel = (BonusPanel) this.panel;
                 bonusPanel.addAction(Actions.moveToAligned(AntSmasherGame.cameraWidth / 2.0f, (AntSmasherGame.cameraHeight + (bonusPanel.getHeight() / 2.0f)) + 250.0f, Align.bottom));

@@ -11,7 +11,7 @@ public final class ReloadRefreshTask extends Timer.Task {
     }
 
     /**
-     * Timer callback that only asks the screen's activity to refresh.
+     * Timer callback that only asks the screen's activity to show the banner.
      */
     @Override
     public final void run() {

@@ -79,7 +79,7 @@ public final class ToolButtonListener extends ClickListener {
                     // new count is shown and stored.
                     this.screen.refillAnts();
                     this.countLabel.setText(String.valueOf(this.screen.bombCount));
-                    // getPrefs is called before the write through g_2. The count is stored under
+                    // getPreferences is called before the write through g_2. The count is stored under
                     // "bombs" on every use.
                     this.screen.game.settings.getPreferences();
                     g_2.b.putInteger("bombs", this.screen.bombCount);
