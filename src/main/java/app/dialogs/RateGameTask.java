@@ -34,7 +34,7 @@ public final class RateGameTask extends Timer.Task {
         AntSmasherGame game = dialog.screen.game;
         int storedHighScore = game.settings.getPreferences().d();
 
-        // The rate dialog opens only when the score equals preferences().d(), is at least 10000,
+        // The rate dialog opens only when the score equals getPreferences().d(), is at least 10000,
         // adsReady is false, and "rategame" is unset or false.
         if (highscore == storedHighScore && dialog.screen.score >= 10000 && game.adsReady == false && !game.settings.getPreferences().b.getBoolean("rategame", false)) {
             // The hint image covers the whole camera area and is added before the dialog, so the
