@@ -127,7 +127,9 @@ public final class Look {
         i.y = Math.round(minY);
         i.w = Math.round(maxX - minX);
         i.h = Math.round(maxY - minY);
-        if (i.touchable) {
+        // A tap lands only on the screen: an actor whose middle is off it can't be reached.
+        if (i.touchable && i.centerX() >= 0 && i.centerX() < Gdx.graphics.getWidth()
+                && i.centerY() >= 0 && i.centerY() < Gdx.graphics.getHeight()) {
             Vector2 s = stage.screenToStageCoordinates(new Vector2(i.centerX(), i.centerY()));
             Actor hit = stage.hit(s.x, s.y, true);
             i.reached = hit != null && hit.isDescendantOf(a);
