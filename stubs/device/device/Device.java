@@ -274,9 +274,14 @@ public final class Device {
         }
         ShadowVibrator v = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class));
         Object last = v.getVibrationAttributesFromLastVibration();
-        // The GL thread may still be recording the vibration: its length is read a poll later.
-        if (vibrationSeen) event("vibration " + v.getMilliseconds() + " ms");
-        vibrationSeen = v.isVibrating() && !wasVibrating || last != null && last != lastVibration;
+        // The GL thread may still be recording the vibration: its length is read a poll later, and
+        // what it records meanwhile belongs to the same vibration.
+        boolean seen = v.isVibrating() && !wasVibrating || last != null && last != lastVibration;
+        if (vibrationSeen) {
+            event("vibration " + v.getMilliseconds() + " ms");
+            seen = false;
+        }
+        vibrationSeen = seen;
         wasVibrating = v.isVibrating();
         lastVibration = last;
         View view = activity.bannerManager == null ? null : activity.bannerManager.bannerView;
