@@ -1,3 +1,4 @@
+// Device stand-in for the phone: its GL thread, screen, touch and keys.
 package device;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// Device stand-in for the phone's GPU.
 package device;
 
 import com.badlogic.gdx.graphics.GL20;

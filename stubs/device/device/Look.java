@@ -1,3 +1,4 @@
+// Device stand-in for the phone's screen, as read by a person.
 package device;
 
 import com.badlogic.gdx.Game;

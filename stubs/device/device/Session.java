@@ -1,3 +1,4 @@
+// Device stand-in for the person holding the phone: typed commands.
 package device;
 
 import java.io.BufferedReader;

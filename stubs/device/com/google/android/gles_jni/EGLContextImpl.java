@@ -1,3 +1,4 @@
+// Device stand-in for android-all's EGLContextImpl, without its native GLImpl.
 package com.google.android.gles_jni;
 
 import javax.microedition.khronos.egl.EGLContext;

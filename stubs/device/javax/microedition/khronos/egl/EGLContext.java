@@ -1,3 +1,4 @@
+// Device stand-in for android-all's EGLContext (native EGL doesn't exist off a phone).
 package javax.microedition.khronos.egl;
 
 import java.lang.reflect.Proxy;
