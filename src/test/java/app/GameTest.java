@@ -3,6 +3,7 @@ package app;
 import androidx.appcompat.app.g_2;
 
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.velveno.antsmasher.AndroidLauncher;
 
 import org.junit.After;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import app.ads.AdConsent;
 import app.ads.AntSmasherGame;
@@ -68,24 +70,53 @@ public abstract class GameTest {
     }
 
     /**
-     * Waits until something on screen is what (a name, region, texture or text), a tap reaches it
-     * and it has stopped moving.
+     * Waits until the item that find picks from the screen is reached by a tap and has stopped
+     * moving.
      */
-    protected Look.Item waitFor(String what) {
-        int[] last = new int[2];
-        return device.waitFor(look -> {
-            Look.Item item = look.find(what);
+    protected Look.Item waitFor(Function<Look, Look.Item> find) {
+        int[] last = {-1, -1};
+        return find.apply(device.waitFor(look -> {
+            Look.Item item = find.apply(look);
             boolean still = item != null && item.reached && last[0] == item.x && last[1] == item.y;
             if (item != null) {
                 last[0] = item.x;
                 last[1] = item.y;
             }
             return still;
-        }, 10).find(what);
+        }, 10));
+    }
+
+    /**
+     * Waits for something on screen that is what: a name, region, texture or text.
+     */
+    protected Look.Item waitFor(String what) {
+        return waitFor(look -> look.find(what));
+    }
+
+    protected Look.Item waitFor(Actor actor) {
+        return waitFor(look -> look.items.stream().filter(i -> i.actor == actor && i.reached).findFirst().orElse(null));
     }
 
     protected void tap(String what) {
-        Look.Item item = waitFor(what);
+        tap(waitFor(what));
+    }
+
+    protected void tap(Actor actor) {
+        tap(waitFor(actor));
+    }
+
+    private void tap(Look.Item item) {
         device.tap(item.centerX(), item.centerY());
+    }
+
+    /**
+     * A saved setting, read as the game reads it.
+     */
+    protected int saved(String key) {
+        return onGl(() -> game().settings.getPreferences().b.getInteger(key, 0));
+    }
+
+    protected boolean saved(String key, boolean otherwise) {
+        return onGl(() -> game().settings.getPreferences().b.getBoolean(key, otherwise));
     }
 }

@@ -16,7 +16,6 @@ import app.game.actors.Ant2;
 import app.game.actors.Ant2.AntState;
 import app.play.LevelSelectScreen;
 import app.play.PlayScreen2;
-import device.Look;
 
 /** The level game on PlayScreen2: completing, bonus, saved bomb and freeze stock, failing. */
 public class LevelTest extends GameTest {
@@ -55,14 +54,9 @@ public class LevelTest extends GameTest {
 
     /** Waits for the level-complete panel's buttons; returns its score, bomb and bonus labels. */
     private String bonus() {
-        device.waitFor(l -> PlayTest.item(l, s.levelCompleteGroup.bombIcon) != null, 10);
+        waitFor(s.levelCompleteGroup.bombIcon);
         return onGl(() -> s.levelCompleteGroup.freezeLabel.getText() + " " + s.levelCompleteGroup.bombLabel.getText()
                 + " " + s.levelCompleteGroup.bonusLabel.getText());
-    }
-
-    /** A saved setting, as the game reads it. */
-    private int pref(String key) {
-        return onGl(() -> game().settings.getPreferences().b.getInteger(key, 0));
     }
 
     @Test
@@ -72,15 +66,15 @@ public class LevelTest extends GameTest {
         assertEquals(5, ants.size());
         for (Ant2 a : ants) {
             onGl(() -> a.setPosition(300, 500));
-            while (onGl(() -> a.state) != AntState.Dead) PlayTest.tapOn(device, a);
+            while (onGl(() -> a.state) != AntState.Dead) tap(a);
         }
         int score = onGl(() -> s.score);
         assertTrue(onGl(() -> s.levelComplete));
-        assertEquals("next level unlocked", 2, pref("unlockLevel"));
+        assertEquals("next level unlocked", 2, saved("unlockLevel"));
         assertEquals(score + " 1 1", bonus());
-        assertEquals("bonus items", 4, pref("freezes"));
-        assertEquals(4, pref("bombs"));
-        PlayTest.tapOn(device, s.levelCompleteGroup.bombIcon); // next level
+        assertEquals("bonus items", 4, saved("freezes"));
+        assertEquals(4, saved("bombs"));
+        tap(s.levelCompleteGroup.bombIcon); // next level
         PlayScreen2 next = waitForScreen(PlayScreen2.class);
         assertEquals("level 2: wave, total, size", "2 7 10 120", onGl(() -> next.level + " " + next.waveSize + " "
                 + next.levelAntTotal + " " + (int) next.antSize));
@@ -98,16 +92,16 @@ public class LevelTest extends GameTest {
         assertTrue(onGl(() -> ants().stream().allMatch(a -> a.state == AntState.Dead)));
         assertEquals("2 2", onGl(() -> s.freezeCount + " " + s.bombCount));
         assertEquals("4 squashed, 1 escaped: bomb 1, bonus 0", "40 1 0", bonus());
-        assertEquals(3, pref("freezes"));
-        assertEquals(2, pref("bombs"));
+        assertEquals(3, saved("freezes"));
+        assertEquals(2, saved("bombs"));
 
-        PlayTest.tapOn(device, s.levelCompleteGroup.freezeIcon); // menu
+        tap(s.levelCompleteGroup.freezeIcon); // menu
         start(false);
         assertEquals("the stock is kept", 2, (int) onGl(() -> s.bombCount));
         tap("btBomb");
         assertEquals("50 0 0", bonus());
-        assertEquals("granted once", 3, pref("freezes"));
-        assertEquals(1, pref("bombs"));
+        assertEquals("granted once", 3, saved("freezes"));
+        assertEquals(1, saved("bombs"));
     }
 
     @Test
@@ -116,10 +110,10 @@ public class LevelTest extends GameTest {
         walk(1, null);
         device.waitFor(l -> l.find("imgLife2") != null, 3);
         walk(2, null);
-        PlayTest.tapOn(device, s.levelFailedGroup.optionsImage); // replay
+        tap(s.levelFailedGroup.optionsImage); // replay
         PlayScreen2 failed = s;
         assertEquals("failed", "true false", onGl(() -> failed.levelFailed + " " + failed.levelComplete));
-        assertTrue("level 2 still locked", pref("unlockLevel") < 2);
+        assertTrue("level 2 still locked", saved("unlockLevel") < 2);
         s = waitForScreen(PlayScreen2.class);
         assertNotSame("replayed", failed, s);
         assertEquals("3 5", onGl(() -> s.startLives + " " + s.antsAlive));
@@ -128,7 +122,7 @@ public class LevelTest extends GameTest {
             a.clearActions();
             a.setY(AntSmasherGame.safeBottom - a.getHeight() + 20);
         }));
-        PlayTest.tapOn(device, s.levelFailedGroup.playImage); // menu
+        tap(s.levelFailedGroup.playImage); // menu
         assertEquals("lives stop at none", 0, (int) onGl(() -> s.startLives));
         waitForScreen(LevelSelectScreen.class);
     }
@@ -142,10 +136,10 @@ public class LevelTest extends GameTest {
         float y = onGl(() -> a.getY());
         device.waitSeconds(0.5);
         assertEquals("stands while paused", y, onGl(() -> a.getY()), 0);
-        PlayTest.tapOn(device, s.tutorial.resumeButton);
+        tap(s.tutorial.resumeButton);
         device.waitFor(l -> onGl(() -> a.getY()) < y && l.find("btHeaderPause") != null, 2);
         tap("btPause");
-        PlayTest.tapOn(device, s.tutorial.homeButton);
+        tap(s.tutorial.homeButton);
         waitForScreen(LevelSelectScreen.class);
     }
 }

@@ -178,14 +178,6 @@ public class MenuTest extends GameTest {
         assertEquals(21, waitForScreen(PlayScreen2.class).level);
     }
 
-    /** A saved setting: the game's preferences read back what was flushed. */
-    private boolean saved(String key, boolean otherwise) {
-        return onGl(() -> {
-            game().settings.getPreferences();
-            return g_2.b.getBoolean(key, otherwise);
-        });
-    }
-
     private String lastMusic() {
         List<String> e = device.events().stream().filter(s -> s.startsWith("music ")).collect(Collectors.toList());
         return e.isEmpty() ? "" : e.get(e.size() - 1);

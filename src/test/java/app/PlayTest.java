@@ -19,7 +19,6 @@ import app.game.actors.AntActor.AntType;
 import app.game.actors.AntActor.State;
 import app.play.MainMenuScreen;
 import app.play.PlayScreen;
-import device.Device;
 import device.Look;
 
 /** The normal and easy games on PlayScreen: taps, shields, combo, bomb, freeze, lives, pause. */
@@ -79,30 +78,10 @@ public class PlayTest extends GameTest {
         });
     }
 
-    /** The item of a, if a tap on its middle (on screen) reaches it. */
-    static Look.Item item(Look l, Actor a) {
-        return l.items.stream().filter(i -> i.actor == a && i.reached && i.centerY() > 0 && i.centerY() < 1920)
-                .findFirst().orElse(null);
-    }
-
-    /** Taps the middle of a once it is on screen, reachable and still; returns the look just after. */
-    static Look tapOn(Device device, Actor a) {
-        int[] last = {-1, -1};
-        Look.Item i = item(device.waitFor(l -> {
-            Look.Item k = item(l, a);
-            boolean still = k != null && k.x == last[0] && k.y == last[1];
-            if (k != null) {
-                last[0] = k.x;
-                last[1] = k.y;
-            }
-            return still;
-        }, 10), a);
-        device.tap(i.centerX(), i.centerY());
-        return device.onGl(Look::take);
-    }
-
+    /** Taps the middle of a once it is reachable and still; returns the look just after. */
     private Look tapOn(Actor a) {
-        return tapOn(device, a);
+        tap(a);
+        return onGl(Look::take);
     }
 
     private float y(Actor a) {
@@ -111,11 +90,6 @@ public class PlayTest extends GameTest {
 
     private int score() {
         return onGl(() -> s.score);
-    }
-
-    /** A saved setting, as the game reads it. */
-    private int pref(String key) {
-        return onGl(() -> game().settings.getPreferences().b.getInteger(key, 0));
     }
 
     @Test
@@ -211,7 +185,7 @@ public class PlayTest extends GameTest {
         device.waitFor(l -> onGl(() -> s.shownScore) == 10 && l.find("btRestart") != null, 10);
         assertEquals("10", onGl(() -> s.overGroup.scoreLabel.getText().toString()));
         assertEquals("best", "10", onGl(() -> s.overGroup.titleLabel.getText().toString()));
-        assertEquals(10, pref("highScore"));
+        assertEquals(10, saved("highScore"));
         tapOn(s.overGroup.menuButton);
         waitForScreen(MainMenuScreen.class);
     }
@@ -219,15 +193,15 @@ public class PlayTest extends GameTest {
     @Test
     public void easyGameHasSmallAntsAndItsOwnBestScore() {
         start("btEasyMode-en");
-        assertEquals(2, pref("gameMode"));
+        assertEquals(2, saved("gameMode"));
         assertEquals(70, (int) onGl(() -> s.antSize));
         tapOn(ant(AntType.Normal, 300, 500));
         onGl(() -> s.spawnLimitC = 1);
         escape(1);
         tapOn(s.overPanelFirst.background);
         device.waitFor(l -> l.find("btRestart") != null, 10);
-        assertEquals(10, pref("highScoreKid"));
-        assertEquals(0, pref("highScore"));
+        assertEquals(10, saved("highScoreKid"));
+        assertEquals(0, saved("highScore"));
         PlayScreen over = s;
         tapOn(s.overGroup.restartButton);
         device.waitFor(l -> onGl(() -> game().getScreen()) != over, 3);

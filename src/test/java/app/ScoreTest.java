@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.appcompat.app.g_2;
 
 import org.junit.Test;
 
@@ -50,7 +49,7 @@ public class ScoreTest extends GameTest {
         tap("btRate5-en");
         device.waitFor(l -> l.find("btRate5-en") == null && l.find("btRestart").reached, 3);
         device.waitFor(l -> device.events().contains(STORE), 3);
-        assertTrue(onGl(() -> g_2.b.getBoolean("rategame", false)));
+        assertTrue(saved("rategame", false));
     }
 
     @Test
@@ -84,13 +83,6 @@ public class ScoreTest extends GameTest {
         tap("btOK-en");
         device.waitFor(l -> l.find("btRestart") != null, 20);
         return onGl(() -> screen.overGroup.titleLabel.getText().toString());
-    }
-
-    private int saved(String key) {
-        return onGl(() -> {
-            game().settings.getPreferences();
-            return g_2.b.getInteger(key, 0);
-        });
     }
 
     private boolean onScreen(Look look, String what) {

@@ -3,7 +3,6 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import androidx.appcompat.app.g_2;
 
 import org.junit.Test;
 
@@ -18,7 +17,7 @@ public class StartTest extends GameTest {
         MainMenuScreen menu = onGl(() -> (MainMenuScreen) game().getScreen());
         Look.Item play = waitFor("btPlay-en");
         assertSame(menu.playButton, play.actor);
-        assertEquals(3, g_2.b.getInteger("freezes", -1));
-        assertEquals(3, g_2.b.getInteger("bombs", -1));
+        assertEquals(3, saved("freezes"));
+        assertEquals(3, saved("bombs"));
     }
 }
