@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
@@ -271,7 +272,13 @@ public final class Device {
 
     private void watch() {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            event("activity started: " + i.getAction() + " " + i.getDataString());
+            StringBuilder line = new StringBuilder("activity started: " + i.getAction() + " " + i.getDataString());
+            if (i.getExtras() != null) {
+                for (String key : new TreeSet<String>(i.getExtras().keySet())) {
+                    line.append(' ').append(key).append('=').append(i.getExtras().get(key));
+                }
+            }
+            event(line.toString());
         }
         ShadowVibrator v = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class));
         Object last = v.getVibrationAttributesFromLastVibration();
