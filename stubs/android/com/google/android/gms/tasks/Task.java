@@ -28,10 +28,6 @@ public class Task<TResult> {
         return result;
     }
 
-    public Exception getException() {
-        return exception;
-    }
-
     public Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {
         MAIN.post(new Runnable() {
             @Override

@@ -8,8 +8,4 @@ public final class Tasks {
     public static <TResult> Task<TResult> forResult(TResult result) {
         return new Task<TResult>(result, null);
     }
-
-    public static <TResult> Task<TResult> forException(Exception e) {
-        return new Task<TResult>(null, e);
-    }
 }

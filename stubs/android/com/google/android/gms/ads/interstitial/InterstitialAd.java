@@ -14,34 +14,24 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public final class InterstitialAd {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean immersiveMode;
 
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private InterstitialAd() {
     }
 
-    public static void load(Context context, final String adUnitId, AdRequest adRequest,
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
             final InterstitialAdLoadCallback callback) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                callback.onAdLoaded(new InterstitialAd(adUnitId));
+                callback.onAdLoaded(new InterstitialAd());
             }
         });
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.fullScreenContentCallback = callback;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
     }
 
     public void setImmersiveMode(boolean immersiveMode) {
