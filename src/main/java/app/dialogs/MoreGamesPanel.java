@@ -134,7 +134,7 @@ public final class MoreGamesPanel extends Group {
 
     /**
      * Plays the click sound only when a_2.u accepts the game settings and the sound is loaded. A
-     * null clickSound is skipped.
+     * null sfxTap is skipped.
      */
     public static void playClickSound(MoreGamesPanel moreGamesPanel) {
         if (com.google.android.gms.ads.nonagon.signalgeneration.a_2.u(moreGamesPanel.game.settings)) {

@@ -14,7 +14,7 @@ public final class ResetCounterTask extends Timer.Task {
 
     @Override // com.badlogic.gdx.utils.Timer.Task
     public final void run() {
-        // The shared static counter is set to 1 before the activity is told. Music stops only on
+        // AntSmasherGame.screenType is set to 1 before the activity is told. Music stops only on
         // iOS.
         AntSmasherGame.screenType = 1;
         if (Gdx.app.getType() == Application.ApplicationType.iOS) {
