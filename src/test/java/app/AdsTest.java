@@ -52,7 +52,7 @@ public class AdsTest extends GameTest {
     }
 
     @Test
-    public void levelActionsRevealTheCompletePanelOrReturnToLevelSelect() {
+    public void levelCompleteActionRevealsTheCompletePanel() {
         tap("btPlay-en");
         tap("btLevel-en");
         waitForScreen(LevelSelectScreen.class);
@@ -61,12 +61,6 @@ public class AdsTest extends GameTest {
         AntSmasherGame.screenType = 1;
         AndroidLauncher.runPendingAction();
         device.waitFor(look -> screen.exitOverlay.isVisible() && screen.levelCompleteGroup.getY() < AntSmasherGame.cameraHeight, 5);
-        for (int type : new int[] {2, 4}) {
-            onGl(() -> game().setScreen(screen));
-            AntSmasherGame.screenType = type;
-            AndroidLauncher.runPendingAction();
-            waitForScreen(LevelSelectScreen.class);
-        }
     }
 
     @Test

@@ -5,29 +5,47 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.gms.games.LeaderboardsClient;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import app.play.LevelSelectScreen;
 import app.play.MainMenuScreen;
 import app.play.PlayScreen;
+import app.play.PlayScreen2;
 import device.Look;
 
-/** Game over: the best score per mode, the game-over dialog, the rate dialog. */
+/** Game over: the best score, the game-over dialog, the rate dialog; the leaderboards. */
 public class ScoreTest extends GameTest {
     private static final String STORE = "activity started: android.intent.action.VIEW market://details?id=com.example.antsmasher";
 
     @Test
-    public void bestScoreIsSavedPerModeAndShownAtGameOver() {
+    public void gameOverScoreAndLevelProgressReachTheLeaderboards() throws Exception {
+        // The stand-in's leaderboards last as long as the JVM: empty them, whatever test ran before.
+        Field best = LeaderboardsClient.class.getDeclaredField("BEST_SCORES");
+        best.setAccessible(true);
+        ((Map<?, ?>) best.get(null)).clear();
+        tap("btPlay-en");
+        tap("btLevel-en");
+        tap("01");
+        PlayScreen2 level = waitForScreen(PlayScreen2.class);
+        tap("btBomb");
+        tap(level.levelCompleteGroup.freezeIcon); // menu
+        waitForScreen(LevelSelectScreen.class);
+        tap("btBack");
         tap("btPlay-en");
         tap("btNormal-en");
-        assertEquals("300", endGame(300));
-        assertEquals(300, saved("highScore"));
+        endGame(140);
         tap("btHome");
         waitForScreen(MainMenuScreen.class);
-        tap("btEasyMode-en");
-        assertEquals("100", endGame(100));
-        assertEquals(100, saved("highScoreKid"));
-        assertEquals(300, saved("highScore"));
+        tap("btHighScore-en");
+        String action = LeaderboardsClient.ACTION_SHOW_ALL_LEADERBOARDS;
+        device.waitFor(l -> device.events().stream().anyMatch(e -> e.contains(action)), 5);
+        assertTrue(device.events().toString(), device.events().contains("activity started: " + action
+                + " null YOUR_LEVELS_LEADERBOARD_ID=2 YOUR_NORMAL_LEADERBOARD_ID=140"));
     }
 
     @Test

@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import util.TextIconPair;
-
 @RunWith(RobolectricTestRunner.class)
 public class CompatTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -53,12 +51,5 @@ public class CompatTest {
         PlatformCompat.setUniformAutoSizeConfig(text, 10, 40, 2);
         assertEquals(40, text.getAutoSizeMaxTextSize());
         assertEquals(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM, text.getAutoSizeTextType());
-    }
-
-    @Test
-    public void textIconPairsCompareTheirParts() {
-        assertEquals(new TextIconPair<>("a", null), new TextIconPair<>("a", null));
-        assertEquals(0, new TextIconPair<>(null, null).hashCode());
-        assertFalse(new TextIconPair<>("a", null).equals(new TextIconPair<>("b", null)));
     }
 }

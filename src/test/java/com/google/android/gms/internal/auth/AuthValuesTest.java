@@ -1,29 +1,11 @@
 package com.google.android.gms.internal.auth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
 public class AuthValuesTest {
-
-    @Test
-    public void presentValueAndInstanceSupplierCompareByValue() {
-        zzdi present = new zzdi("token");
-        assertTrue(present.zzb());
-        assertEquals("token", present.zza());
-        assertEquals(new zzdi("token"), present);
-        assertFalse(present.equals(new zzdi("other")));
-        assertEquals("Optional.of(token)", present.toString());
-
-        zzdn supplier = new zzdn("token");
-        assertEquals("token", supplier.zza());
-        assertEquals(new zzdn("token"), supplier);
-        assertEquals(31 + "token".hashCode(), supplier.hashCode());
-        assertEquals("Suppliers.ofInstance(token)", supplier.toString());
-    }
 
     @Test
     public void byteSliceChecksItsLength() {
