@@ -1,4 +1,4 @@
-// Stand-in for Play services Tasks' Task: always already complete (a result or an exception).
+// Stand-in for Play services Tasks' Task: always already complete with a result; it never fails.
 // Listeners are posted to the main thread, as the real ones are.
 package com.google.android.gms.tasks;
 
@@ -9,22 +9,16 @@ public class Task<TResult> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final TResult result;
-    private final Exception exception;
 
-    Task(TResult result, Exception exception) {
+    Task(TResult result) {
         this.result = result;
-        this.exception = exception;
     }
 
     public boolean isSuccessful() {
-        return exception == null;
+        return true;
     }
 
-    /** Throws, wrapping the exception, when the task failed. */
     public TResult getResult() {
-        if (exception != null) {
-            throw new IllegalStateException("Task failed", exception);
-        }
         return result;
     }
 
@@ -39,26 +33,17 @@ public class Task<TResult> {
     }
 
     public Task<TResult> addOnSuccessListener(final OnSuccessListener<? super TResult> listener) {
-        if (exception == null) {
-            MAIN.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onSuccess(result);
-                }
-            });
-        }
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSuccess(result);
+            }
+        });
         return this;
     }
 
-    public Task<TResult> addOnFailureListener(final OnFailureListener listener) {
-        if (exception != null) {
-            MAIN.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onFailure(exception);
-                }
-            });
-        }
+    /** The task never fails, so the listener is never called. */
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
         return this;
     }
 }

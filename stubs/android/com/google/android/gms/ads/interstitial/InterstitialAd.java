@@ -15,7 +15,6 @@ public final class InterstitialAd {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private FullScreenContentCallback fullScreenContentCallback;
-    private boolean immersiveMode;
 
     private InterstitialAd() {
     }
@@ -35,7 +34,6 @@ public final class InterstitialAd {
     }
 
     public void setImmersiveMode(boolean immersiveMode) {
-        this.immersiveMode = immersiveMode;
     }
 
     public void show(Activity activity) {
