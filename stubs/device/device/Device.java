@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -273,9 +274,10 @@ public final class Device {
     private void watch() {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             StringBuilder line = new StringBuilder("activity started: " + i.getAction() + " " + i.getDataString());
-            if (i.getExtras() != null) {
-                for (String key : new TreeSet<String>(i.getExtras().keySet())) {
-                    line.append(' ').append(key).append('=').append(i.getExtras().get(key));
+            Bundle extras = i.getExtras(); // a copy each call
+            if (extras != null) {
+                for (String key : new TreeSet<String>(extras.keySet())) {
+                    line.append(' ').append(key).append('=').append(extras.get(key));
                 }
             }
             event(line.toString());
