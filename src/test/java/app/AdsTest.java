@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.velveno.antsmasher.AndroidLauncher;
 
@@ -82,6 +83,25 @@ public class AdsTest extends GameTest {
         launcher().refreshBanner();
         waitForScreen(LevelSelectScreen.class);
         assertEquals("skipped within two minutes", shown, ads.lastShownTime);
+    }
+
+    @Test
+    public void interstitialThatFailsToShowStillRunsTheActionAndLoadsAnother() {
+        tap("btPlay-en");
+        tap("btLevel-en");
+        waitForScreen(LevelSelectScreen.class);
+        tap("01");
+        waitForScreen(PlayScreen2.class);
+        AdsManager ads = launcher().bannerManager;
+        device.waitFor(look -> ads.interstitialAd != null, 5);
+        InterstitialAd used = ads.interstitialAd;
+        used.show(launcher());
+        device.waitFor(look -> ads.interstitialAd != null && ads.interstitialAd != used, 5);
+        launcher().runOnUiThread(() -> ads.interstitialAd = used);
+        AntSmasherGame.screenType = 2;
+        launcher().refreshBanner();
+        waitForScreen(LevelSelectScreen.class);
+        device.waitFor(look -> ads.interstitialAd != null && ads.interstitialAd != used, 5);
     }
 
     @Test

@@ -27,9 +27,11 @@ public final class InterstitialCallback extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("ADSManagerAndroid", "InterstitialAd -> onAdFailedToShowFullScreenContent");
-        // Only clears the ad. A later show request then finds null, starts a load and runs the
-        // pending action from AdsTask.
-        holder.manager.interstitialAd = null;
+        // As on dismiss: the ad is dropped, a new one requested and the pending game action runs.
+        AdsManager manager = holder.manager;
+        manager.interstitialAd = null;
+        manager.loadInterstitial();
+        AndroidLauncher.runPendingAction();
     }
 
     @Override
