@@ -3,11 +3,13 @@ package com.google.android.gms.internal.auth;
 import com.google.android.gms.ads.nonagon.signalgeneration.a_2;
 
 final class zzdz extends zzec {
+    private final int zzb;
     private final int zzc;
 
     public zzdz(byte[] bytes, int offset, int length) {
         super(bytes);
-        zzef.zzi(0, length, bytes.length);
+        zzef.zzi(offset, offset + length, bytes.length);
+        this.zzb = offset;
         this.zzc = length;
     }
 
@@ -16,7 +18,7 @@ final class zzdz extends zzec {
         int length = this.zzc;
         // Negative when index < 0 or index >= length
         if (((length - (index + 1)) | index) >= 0) {
-            return this.zza[index];
+            return this.zza[this.zzb + index];
         }
         // Reached only for out-of-range indexes; the upper-bound message carries both index and
         // length.
@@ -31,13 +33,12 @@ final class zzdz extends zzec {
      */
     @Override
     public final byte zzb(int index) {
-        return this.zza[index];
+        return this.zza[this.zzb + index];
     }
 
     @Override
     public final int zzc() {
-        // The offset argument is never stored, so reads always start at array index 0.
-        return 0;
+        return this.zzb;
     }
 
     @Override

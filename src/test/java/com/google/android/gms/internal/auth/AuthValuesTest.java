@@ -25,8 +25,17 @@ public class AuthValuesTest {
         } catch (ArrayIndexOutOfBoundsException e) {
             assertEquals("Index < 0: -1", e.getMessage());
         }
+        zzdz inner = new zzdz(new byte[] {1, 2, 3, 4}, 1, 2);
+        assertEquals(1, inner.zzc());
+        assertEquals(2, inner.zza(0));
+        assertEquals(4, inner.zzb(2));
         try {
             new zzdz(new byte[2], 0, 3);
+            fail();
+        } catch (IndexOutOfBoundsException expected) {
+        }
+        try {
+            new zzdz(new byte[3], 2, 2);
             fail();
         } catch (IndexOutOfBoundsException expected) {
         }
