@@ -408,7 +408,7 @@ public final class PlayScreen implements Screen {
     public final void addScore(boolean bonus, boolean silent) {
         if (bonus) {
             score += 5;
-            if (a_2.u(game.settings)) {
+            if (!silent && a_2.u(game.settings)) {
                 Sound scoreSound = Assets.shieldSound;
                 if (scoreSound != null) {
                     scoreSound.play();
