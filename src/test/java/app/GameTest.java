@@ -1,6 +1,6 @@
 package app;
 
-import androidx.appcompat.app.g_2;
+import app.util.GameSettings;
 
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -31,7 +31,7 @@ public abstract class GameTest {
     @Before
     public void startGame() {
         // A new process starts with these unset; the sandbox keeps them between tests.
-        g_2.b = null;
+        GameSettings.preferences = null;
         AdConsent.instance = null;
         Assets.regionCache = null;
         AntSmasherGame.screenType = 0;
@@ -113,10 +113,10 @@ public abstract class GameTest {
      * A saved setting, read as the game reads it.
      */
     protected int saved(String key) {
-        return onGl(() -> game().settings.getPreferences().b.getInteger(key, 0));
+        return onGl(() -> game().settings.load().preferences.getInteger(key, 0));
     }
 
     protected boolean saved(String key, boolean otherwise) {
-        return onGl(() -> game().settings.getPreferences().b.getBoolean(key, otherwise));
+        return onGl(() -> game().settings.load().preferences.getBoolean(key, otherwise));
     }
 }

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
 
-import androidx.appcompat.app.g_2;
+import app.util.GameSettings;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -160,9 +160,9 @@ public class MenuTest extends GameTest {
     public void levelSelectOpensOnThePageOfTheHighestUnlockedLevel() {
         for (int unlocked : new int[] {20, 21}) {
             onGl(() -> {
-                game().settings.getPreferences();
-                g_2.b.putInteger("unlockLevel", unlocked);
-                g_2.f();
+                game().settings.load();
+                GameSettings.preferences.putInteger("unlockLevel", unlocked);
+                GameSettings.flush();
             });
             tap("btPlay-en");
             tap("btLevel-en");

@@ -5,6 +5,8 @@ import app.play.PlayScreen;
 import app.play.PlayScreen2;
 import app.assets.Assets;
 import app.util.Dimension;
+import app.util.GameSettings;
+import app.util.Helpers;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
@@ -44,7 +46,7 @@ public final class AntSmasherGame extends Game {
     public static int screenType;
 
     public AssetManager assets;
-    public final androidx.appcompat.app.g_2 settings;
+    public final GameSettings settings;
     public final PlayServicesHelper gameContext;
     public final AndroidLauncher launcher;
 
@@ -62,7 +64,7 @@ public final class AntSmasherGame extends Game {
 	public AntSmasherGame(AndroidLauncher androidLauncher, PlayServicesHelper playServicesHelper) {
         this.gameContext = playServicesHelper;
         this.launcher = androidLauncher;
-        this.settings = new androidx.appcompat.app.g_2(4);
+        this.settings = new GameSettings();
 	}
 
     /**
@@ -108,7 +110,7 @@ public final class AntSmasherGame extends Game {
     }
 
     public final void playClickSound() {
-        if (com.google.android.gms.ads.nonagon.signalgeneration.a_2.u(settings)) {
+        if (Helpers.isSoundOn(settings)) {
             if (Assets.sfxTap != null) {
                 Assets.sfxTap.play();
             }
@@ -120,7 +122,7 @@ public final class AntSmasherGame extends Game {
      */
     public final void scaleGroupWithSound( Group group, boolean scale) {
         if (scale) {
-            if (com.google.android.gms.ads.nonagon.signalgeneration.a_2.u(settings)) {
+            if (Helpers.isSoundOn(settings)) {
                 if (Assets.sfxTap != null) {
                     Assets.sfxTap.play();
                 }
@@ -135,7 +137,7 @@ public final class AntSmasherGame extends Game {
 
     public final void scaleImageWithSound( Image image, boolean scale) {
         if (scale) {
-            if (com.google.android.gms.ads.nonagon.signalgeneration.a_2.u(settings)) {
+            if (Helpers.isSoundOn(settings)) {
                 if (Assets.sfxTap != null) {
                     Assets.sfxTap.play();
                 }
@@ -273,21 +275,21 @@ public final class AntSmasherGame extends Game {
         Gdx.app.log("PandaSlide", "safeOfBottom = " + safeBottom);
 
         // first run: seed the starting freezes and bombs
-        settings.getPreferences().getClass();
+        settings.load();
         // The first run gives 3 freezes and 3 bombs. The flag is written last, so an interruption
         // before it repeats the seeding on the next launch instead of skipping it.
-        if (androidx.appcompat.app.g_2.b.getBoolean("firstplay", true)) {
-            settings.getPreferences().getClass();
-            androidx.appcompat.app.g_2.b.putInteger("freezes", 3);
-            androidx.appcompat.app.g_2.f();
+        if (GameSettings.preferences.getBoolean("firstplay", true)) {
+            settings.load();
+            GameSettings.preferences.putInteger("freezes", 3);
+            GameSettings.flush();
 
-            settings.getPreferences().getClass();
-            androidx.appcompat.app.g_2.b.putInteger("bombs", 3);
-            androidx.appcompat.app.g_2.f();
+            settings.load();
+            GameSettings.preferences.putInteger("bombs", 3);
+            GameSettings.flush();
 
-            settings.getPreferences().getClass();
-            androidx.appcompat.app.g_2.b.putBoolean("firstplay", false);
-            androidx.appcompat.app.g_2.f();
+            settings.load();
+            GameSettings.preferences.putBoolean("firstplay", false);
+            GameSettings.flush();
         }
 
         assets = new AssetManager();
@@ -316,8 +318,8 @@ public final class AntSmasherGame extends Game {
 
     @Override
     public final void pause() {
-        this.settings.getPreferences().getClass();
-        androidx.appcompat.app.g_2.f();
+        this.settings.load();
+        GameSettings.flush();
     }
 
 
@@ -398,10 +400,10 @@ public final class AntSmasherGame extends Game {
     }
 
     public final void playMusic() {
-        this.settings.getPreferences().getClass();
+        this.settings.load();
         // Music defaults to on when the "music" preference has never been written, and it plays
         // looped.
-        if (androidx.appcompat.app.g_2.b.getBoolean("music", true)) {
+        if (GameSettings.preferences.getBoolean("music", true)) {
             if (Assets.music != null) {
                 Assets.music.setLooping(true);
                 Assets.music.play();

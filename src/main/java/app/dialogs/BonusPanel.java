@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Timer;
 import app.ads.AntSmasherGame;
 import app.assets.Assets;
 import app.play.PlayScreen2;
+import app.util.GameSettings;
 
 /**
  * End-of-level panel. It awards freeze and bomb items once per level and may offer the rate
@@ -24,10 +25,10 @@ public final class BonusPanel extends Group {
     public int levelNumber;
 
     public void grantBonus(int bonus) {
-        this.game.settings.getPreferences().getClass();
+        this.game.settings.load();
         // A nonzero "bonusLevel" + levelNumber entry means the award was already given. Later
         // calls then only show zeros and store nothing.
-        boolean beaten = androidx.appcompat.app.g_2.b.getInteger("bonusLevel" + this.levelNumber, 0) != 0;
+        boolean beaten = GameSettings.preferences.getInteger("bonusLevel" + this.levelNumber, 0) != 0;
 
         if (beaten) {
             this.bombLabel.setText("0");
@@ -35,33 +36,33 @@ public final class BonusPanel extends Group {
         } else if (bonus == 2) {
             this.bombLabel.setText("1");
             this.bonusLabel.setText("1");
-            this.game.settings.getPreferences().getClass();
-            androidx.appcompat.app.g_2.b.putInteger("bonusLevel" + this.levelNumber, 1);
-            androidx.appcompat.app.g_2.f();
-            this.game.settings.getPreferences().getClass();
-            int freezes = androidx.appcompat.app.g_2.b.getInteger("freezes", 0) + 1;
-            androidx.appcompat.app.g_2.b.putInteger("freezes", freezes);
-            androidx.appcompat.app.g_2.f();
-            this.game.settings.getPreferences().getClass();
-            int bombs = androidx.appcompat.app.g_2.b.getInteger("bombs", 0) + 1;
-            androidx.appcompat.app.g_2.b.putInteger("bombs", bombs);
-            androidx.appcompat.app.g_2.f();
+            this.game.settings.load();
+            GameSettings.preferences.putInteger("bonusLevel" + this.levelNumber, 1);
+            GameSettings.flush();
+            this.game.settings.load();
+            int freezes = GameSettings.preferences.getInteger("freezes", 0) + 1;
+            GameSettings.preferences.putInteger("freezes", freezes);
+            GameSettings.flush();
+            this.game.settings.load();
+            int bombs = GameSettings.preferences.getInteger("bombs", 0) + 1;
+            GameSettings.preferences.putInteger("bombs", bombs);
+            GameSettings.flush();
 
         } else {
             this.bombLabel.setText("1");
             this.bonusLabel.setText("0");
-            this.game.settings.getPreferences().getClass();
-            androidx.appcompat.app.g_2.b.putInteger("bonusLevel" + this.levelNumber, 1);
-            androidx.appcompat.app.g_2.f();
-            this.game.settings.getPreferences().getClass();
-            int freezes = androidx.appcompat.app.g_2.b.getInteger("freezes", 0) + 1;
-            androidx.appcompat.app.g_2.b.putInteger("freezes", freezes);
-            androidx.appcompat.app.g_2.f();
-            this.game.settings.getPreferences().getClass();
+            this.game.settings.load();
+            GameSettings.preferences.putInteger("bonusLevel" + this.levelNumber, 1);
+            GameSettings.flush();
+            this.game.settings.load();
+            int freezes = GameSettings.preferences.getInteger("freezes", 0) + 1;
+            GameSettings.preferences.putInteger("freezes", freezes);
+            GameSettings.flush();
+            this.game.settings.load();
             // In this branch bombs is written back at its current value.
-            int bombs = androidx.appcompat.app.g_2.b.getInteger("bombs", 0);
-            androidx.appcompat.app.g_2.b.putInteger("bombs", bombs);
-            androidx.appcompat.app.g_2.f();
+            int bombs = GameSettings.preferences.getInteger("bombs", 0);
+            GameSettings.preferences.putInteger("bombs", bombs);
+            GameSettings.flush();
         }
 
         // Runs 1 s later on the libGDX Timer, which is when the icons appear. On every fifth level
@@ -76,8 +77,8 @@ public final class BonusPanel extends Group {
                 AntSmasherGame game = BonusPanel.this.level.game;
                 if (levelNo % 5 == 0) {
                     if (!game.adsReady) {
-                        game.settings.getPreferences().getClass();
-                        if (!androidx.appcompat.app.g_2.b.getBoolean("rategame", false)) {
+                        game.settings.load();
+                        if (!GameSettings.preferences.getBoolean("rategame", false)) {
                             BonusPanel.this.level.backdrop = new Image(Assets.texture("images/backgroundExit.png"));
                             BonusPanel.this.level.backdrop.setBounds(0.0f, 0.0f, AntSmasherGame.cameraWidth, AntSmasherGame.cameraHeight);
                             BonusPanel.this.level.stage.addActor(BonusPanel.this.level.backdrop);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Align;
 import app.ads.AntSmasherGame;
 import app.assets.Assets;
 import app.play.PlayScreen;
+import app.util.Helpers;
 
 /**
  * The type Game over dialog.
@@ -58,9 +59,9 @@ public final class GameOverDialog extends Group {
      * @param score the score
      */
     public void setScore(int score) {
-        // The score sound plays only when a_2.u accepts the settings and the sound is loaded.
+        // The score sound plays only when sound effects are on and the sound is loaded.
         scoreLabel.setText(String.valueOf(score));
-        if (com.google.android.gms.ads.nonagon.signalgeneration.a_2.u(game.settings)) {
+        if (Helpers.isSoundOn(game.settings)) {
             if (Assets.counterSound != null) Assets.counterSound.play();
         }
     }

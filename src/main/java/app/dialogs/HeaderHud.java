@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Align;
 
 import app.ads.AntSmasherGame;
 import app.assets.Assets;
+import app.util.Helpers;
 
 /**
  * Top HUD bar showing the score, an optional level number and lives. It and its background never
@@ -39,7 +40,7 @@ public final class HeaderHud extends Group {
         bgImage.setTouchable(Touchable.disabled);
         addActor(bgImage);
         if (level != 0) {
-            Image levelImage = new Image(com.google.android.gms.ads.nonagon.signalgeneration.a_2.d(new StringBuilder("level-"), AntSmasherGame.language));
+            Image levelImage = new Image(Helpers.languageRegion("level-", AntSmasherGame.language));
             levelImage.setWidth(levelImage.getWidth() * game.uiScale);
             levelImage.setHeight(levelImage.getHeight() * game.uiScale);
             // Align.bottomLeft at half height minus 2 keeps the level icon just above the centre
@@ -52,7 +53,7 @@ public final class HeaderHud extends Group {
             this.levelLabel.setAlignment(Align.left);
             addActor(this.levelLabel);
 
-            Image scoreImage = new Image(com.google.android.gms.ads.nonagon.signalgeneration.a_2.d(new StringBuilder("score-"), AntSmasherGame.language));
+            Image scoreImage = new Image(Helpers.languageRegion("score-", AntSmasherGame.language));
             scoreImage.setWidth(scoreImage.getWidth() * game.uiScale);
             scoreImage.setHeight(scoreImage.getHeight() * game.uiScale);
             scoreImage.setPosition(10.0f * game.uiScale, getHeight() / 2.0f, Align.topLeft);

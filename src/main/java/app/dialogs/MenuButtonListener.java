@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.ads.AntSmasherGame;
+import app.util.GameSettings;
 
 /**
  * Handles the menu overlay's buttons. The action code picks the button, and codes 3 and 4 behave
@@ -34,11 +35,11 @@ public final class MenuButtonListener extends ClickListener {
             case 4: {
                 super.clicked(event, x, y);
                 OverlayPanel playScreen = this.panel;
-                playScreen.game.settings.getPreferences().getClass();
+                playScreen.game.settings.load();
                 // The "rategame" flag is stored before the rating flow starts. Once it is true,
                 // BonusPanel no longer offers the rate dialog.
-                androidx.appcompat.app.g_2.b.putBoolean("rategame", true);
-                androidx.appcompat.app.g_2.f();
+                GameSettings.preferences.putBoolean("rategame", true);
+                GameSettings.flush();
                 playScreen.game.launcher.rateApp();
                 return;
             }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Align;
 
 import app.ads.AntSmasherGame;
 import app.assets.Assets;
+import app.util.Helpers;
 
 /**
  * The type More games panel.
@@ -133,11 +134,11 @@ public final class MoreGamesPanel extends Group {
     }
 
     /**
-     * Plays the click sound only when a_2.u accepts the game settings and the sound is loaded. A
-     * null sfxTap is skipped.
+     * Plays the click sound only when sound effects are on and the sound is loaded. A null sfxTap
+     * is skipped.
      */
     public static void playClickSound(MoreGamesPanel moreGamesPanel) {
-        if (com.google.android.gms.ads.nonagon.signalgeneration.a_2.u(moreGamesPanel.game.settings)) {
+        if (Helpers.isSoundOn(moreGamesPanel.game.settings)) {
             if (Assets.sfxTap != null) Assets.sfxTap.play();
         }
     }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.ads.AntSmasherGame;
 import app.play.LevelSelectScreen;
 import app.play.PlayScreen;
+import app.util.GameSettings;
 
 /**
  * Listener for the mode-selection panel. The pressed image is passed in, so one class serves every
@@ -40,11 +41,11 @@ public final class PanelButtonListener extends ClickListener {
                 return;
             case 1:
                 game.launcher.hideBanner();
-                game.settings.getPreferences().getClass();
+                game.settings.load();
                 // gameMode is stored as 1 before PlayScreen is constructed, so the value is
                 // already saved when the new screen is built.
-                androidx.appcompat.app.g_2.b.putInteger("gameMode", 1);
-                androidx.appcompat.app.g_2.f();
+                GameSettings.preferences.putInteger("gameMode", 1);
+                GameSettings.flush();
                 game.setScreen(new PlayScreen(game));
                 return;
             default:

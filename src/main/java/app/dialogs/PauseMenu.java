@@ -62,7 +62,7 @@ public final class PauseMenu extends Group {
     public void slideIn() {
         // Starts the music only when the "music" preference is on (true when unset), the track is
         // loaded, and it is not already playing. Looping is set before play.
-        if (game.settings.getPreferences().b.getBoolean("music", true)) {
+        if (game.settings.load().preferences.getBoolean("music", true)) {
             if (Assets.music != null) {
                 if (!Assets.music.isPlaying()) {
                     Assets.music.setLooping(true);
@@ -271,7 +271,7 @@ public final class PauseMenu extends Group {
 
         // Stops the music only when the "music" preference is on and the track is loaded and
         // playing.
-        if (game.settings.getPreferences().b.getBoolean("music", true)) {
+        if (game.settings.load().preferences.getBoolean("music", true)) {
             if (Assets.music != null) {
                 if (Assets.music.isPlaying()) {
                     Assets.music.stop();

@@ -4,14 +4,14 @@ import app.ads.AntSmasherGame;
 import app.play.PlayScreen;
 import app.play.PlayScreen2;
 import app.assets.Assets;
-import androidx.appcompat.app.g_2;
+import app.util.GameSettings;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.google.android.gms.ads.nonagon.signalgeneration.a_2;
+import app.util.Helpers;
 
 /**
  * Rating prompt with a full-size background and Rate and Later buttons. Call setup() before
@@ -35,7 +35,7 @@ public final class RateDialog extends Group {
         background = new Image(Assets.texture("images/rateBg-" + AntSmasherGame.language + ".png"));
         background.setBounds(0, 0, getWidth(), getHeight());
 
-        rateButton = new Image(a_2.d(new StringBuilder("btRate5-"), AntSmasherGame.language));
+        rateButton = new Image(Helpers.languageRegion("btRate5-", AntSmasherGame.language));
         // Align.right puts the button's right edge at x and centres it vertically on y. With width
         // 590 the edge sits at 265 and the button straddles the bottom edge. Later's left edge is
         // at 325, which leaves a 60-unit gap between them.
@@ -50,11 +50,11 @@ public final class RateDialog extends Group {
                     pauseScreen.backdrop.setVisible(false);
                 }
                 setVisible(false);
-                // Each access to g_2.b in these dialogs follows a settings.getPreferences() call,
-                // and that order should be kept.
-                game.settings.getPreferences();
-                g_2.b.putBoolean("rategame", true);
-                g_2.f();
+                // Each access to GameSettings.preferences in these dialogs follows a
+                // settings.load() call, and that order should be kept.
+                game.settings.load();
+                GameSettings.preferences.putBoolean("rategame", true);
+                GameSettings.flush();
                 game.launcher.rateApp();
             }
 
@@ -73,7 +73,7 @@ public final class RateDialog extends Group {
             }
         });
 
-        laterButton = new Image(a_2.d(new StringBuilder("btLater-"), AntSmasherGame.language));
+        laterButton = new Image(Helpers.languageRegion("btLater-", AntSmasherGame.language));
         laterButton.setPosition((getWidth() / 2) + 30, 0, Align.left);
         laterButton.addListener(new ClickListener() {
             @Override

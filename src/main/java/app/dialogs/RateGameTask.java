@@ -32,11 +32,11 @@ public final class RateGameTask extends Timer.Task {
 
         int highscore = dialog.screen.score;
         AntSmasherGame game = dialog.screen.game;
-        int storedHighScore = game.settings.getPreferences().d();
+        int storedHighScore = game.settings.load().getBestScore();
 
-        // The rate dialog opens only when the score equals getPreferences().d(), is at least 10000,
+        // The rate dialog opens only when the score equals the best score, is at least 10000,
         // adsReady is false, and "rategame" is unset or false.
-        if (highscore == storedHighScore && dialog.screen.score >= 10000 && game.adsReady == false && !game.settings.getPreferences().b.getBoolean("rategame", false)) {
+        if (highscore == storedHighScore && dialog.screen.score >= 10000 && game.adsReady == false && !game.settings.load().preferences.getBoolean("rategame", false)) {
             // The hint image covers the whole camera area and is added before the dialog, so the
             // dialog draws over it.
             dialog.screen.hintImage = new Image(Assets.texture("images/backgroundExit.png"));

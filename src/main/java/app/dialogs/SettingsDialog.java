@@ -3,11 +3,11 @@ package app.dialogs;
 import app.ads.AntSmasherGame;
 import app.play.MainMenuScreen;
 import app.assets.Assets;
-import androidx.appcompat.app.g_2;
+import app.util.GameSettings;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import com.google.android.gms.ads.nonagon.signalgeneration.a_2;
+import app.util.Helpers;
 import com.google.android.ump.ConsentInformation;
 
 /**
@@ -56,14 +56,14 @@ public final class SettingsDialog extends Group {
             musicHeight = getHeight() * 0.35f;
         }
 
-        Image title = new Image(a_2.d(new StringBuilder("settings-"), AntSmasherGame.language));
+        Image title = new Image(Helpers.languageRegion("settings-", AntSmasherGame.language));
         title.setPosition(getWidth() / 2, titleHeight, Align.center);
 
 
 
-        game.settings.getPreferences();
+        game.settings.load();
         Image musicButton;
-        if(g_2.b.getBoolean("music", true)){
+        if(GameSettings.preferences.getBoolean("music", true)){
             musicButton = new Image(Assets.region("btMusicOn"));
         }else{
             musicButton = new Image(Assets.region("btMusicOff"));
@@ -75,7 +75,7 @@ public final class SettingsDialog extends Group {
         musicButton.addListener(new ToggleClickListener(this, musicButton, 0));
 
         Image volumeButton;
-        if(a_2.u(game.settings)){
+        if(Helpers.isSoundOn(game.settings)){
             volumeButton = new Image(Assets.region("btVolumeOn"));
         }else{
             volumeButton = new Image(Assets.region("btVolumeOff"));
@@ -86,9 +86,9 @@ public final class SettingsDialog extends Group {
         volumeButton.setPosition(getWidth() * .5f, musicHeight, Align.center);
         volumeButton.addListener(new ToggleClickListener(this, volumeButton, 1));
 
-        game.settings.getPreferences();
+        game.settings.load();
         Image vibrateButton;
-        if(g_2.b.getBoolean("vibrate", true)){
+        if(GameSettings.preferences.getBoolean("vibrate", true)){
             vibrateButton = new Image(Assets.region("btVibrateOn"));
         }else{
             vibrateButton = new Image(Assets.region("btVibrateOff"));

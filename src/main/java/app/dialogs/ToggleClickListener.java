@@ -2,7 +2,7 @@ package app.dialogs;
 
 import app.ads.AntSmasherGame;
 import app.assets.Assets;
-import androidx.appcompat.app.g_2;
+import app.util.GameSettings;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
-import com.google.android.gms.ads.nonagon.signalgeneration.a_2;
+import app.util.Helpers;
 
 /**
  * Type 0 toggles music, type 1 toggles volume, and any other value closes the panel. icon must be
@@ -34,38 +34,38 @@ public final class ToggleClickListener extends ClickListener {
         switch (type) {
             case 0: {
                 super.clicked(event, x, y);
-                panel.game.settings.getPreferences();
+                panel.game.settings.load();
                 // A missing "music" key counts as on, matching build(). The icon shows the state
                 // just written, and playback is then stopped or started to match it.
-                if (g_2.b.getBoolean("music", true)) {
+                if (GameSettings.preferences.getBoolean("music", true)) {
                     icon.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btMusicOff"))));
-                    panel.game.settings.getPreferences();
-                    g_2.b.putBoolean("music", false);
-                    g_2.f();
+                    panel.game.settings.load();
+                    GameSettings.preferences.putBoolean("music", false);
+                    GameSettings.flush();
                     AntSmasherGame.stopMusic();
                 } else {
                     icon.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btMusicOn"))));
-                    panel.game.settings.getPreferences();
-                    g_2.b.putBoolean("music", true);
-                    g_2.f();
+                    panel.game.settings.load();
+                    GameSettings.preferences.putBoolean("music", true);
+                    GameSettings.flush();
                     panel.game.playMusic();
                 }
                 break;
             }
             case 1: {
                 super.clicked(event, x, y);
-                // Which branch runs depends only on a_2.u. Unlike music, no playback call follows
-                // the write.
-                if (a_2.u(panel.game.settings)) {
+                // Which branch runs depends only on Helpers.isSoundOn. Unlike music, no playback
+                // call follows the write.
+                if (Helpers.isSoundOn(panel.game.settings)) {
                     icon.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btVolumeOff"))));
-                    panel.game.settings.getPreferences();
-                    g_2.b.putBoolean("volume", false);
-                    g_2.f();
+                    panel.game.settings.load();
+                    GameSettings.preferences.putBoolean("volume", false);
+                    GameSettings.flush();
                 } else {
                     icon.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btVolumeOn"))));
-                    panel.game.settings.getPreferences();
-                    g_2.b.putBoolean("volume", true);
-                    g_2.f();
+                    panel.game.settings.load();
+                    GameSettings.preferences.putBoolean("volume", true);
+                    GameSettings.flush();
 
                 }
                 break;

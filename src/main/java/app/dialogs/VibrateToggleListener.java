@@ -1,7 +1,7 @@
 package app.dialogs;
 
 import app.assets.Assets;
-import androidx.appcompat.app.g_2;
+import app.util.GameSettings;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -26,17 +26,17 @@ public final class VibrateToggleListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        panel.game.settings.getPreferences();
-        if(g_2.b.getBoolean("vibrate", true)){
+        panel.game.settings.load();
+        if(GameSettings.preferences.getBoolean("vibrate", true)){
             icon.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btVibrateOff"))));
-            panel.game.settings.getPreferences();
-            g_2.b.putBoolean("vibrate", false);
-            g_2.f();
+            panel.game.settings.load();
+            GameSettings.preferences.putBoolean("vibrate", false);
+            GameSettings.flush();
         }else {
             icon.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btVibrateOn"))));
-            panel.game.settings.getPreferences();
-            g_2.b.putBoolean("vibrate", true);
-            g_2.f();
+            panel.game.settings.load();
+            GameSettings.preferences.putBoolean("vibrate", true);
+            GameSettings.flush();
             // Turning vibration on gives one sample pulse: through the launcher on Android, or for
             // 200 ms through Gdx.input on iOS. Turning it off gives none, and so do other
             // platforms.

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
-import com.google.android.gms.ads.nonagon.signalgeneration.a_2;
+import app.util.Helpers;
 
 /**
  * One listener serves the pause, bomb and freeze buttons. The mode field picks the behaviour in
@@ -78,7 +78,7 @@ public final class ButtonClickListener extends ClickListener {
                                 }
                             }
                         }
-                        if (a_2.u(screen.game.settings)) {
+                        if (Helpers.isSoundOn(screen.game.settings)) {
                             if (Assets.bombSound != null) {
                                 Assets.bombSound.play();
                             }
@@ -115,7 +115,7 @@ public final class ButtonClickListener extends ClickListener {
                                 }
                             }
                         }
-                        if (a_2.u(screen.game.settings)) {
+                        if (Helpers.isSoundOn(screen.game.settings)) {
                             if (Assets.freezeSound != null) {
                                 Assets.freezeSound.play();
                             }

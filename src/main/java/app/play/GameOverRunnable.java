@@ -1,6 +1,6 @@
 package app.play;
 
-import androidx.appcompat.app.g_2;
+import app.util.GameSettings;
 import app.ads.AntSmasherGame;
 import app.dialogs.GameOverDialog;
 import com.badlogic.gdx.Application;
@@ -41,31 +41,31 @@ public final class GameOverRunnable implements Runnable {
         int score = screen.score;
         AntSmasherGame game = screen.game;
         // The comparison is strictly greater, so a score equal to the stored value writes nothing.
-        if (score > game.settings.getPreferences().d()) {
-            g_2 prefs = game.settings.getPreferences();
+        if (score > game.settings.load().getBestScore()) {
+            GameSettings prefs = game.settings.load();
             int newScore = screen.score;
-            // Only prefs.c() values 1 and 2 write a key; any other value saves no score.
-            if (prefs.c() == 1 && newScore > prefs.d()) {
-                prefs.b.putInteger("highScore", newScore);
-                prefs.f();
-            } else if (prefs.c() == 2 && newScore > prefs.d()) {
-                prefs.b.putInteger("highScoreKid", newScore);
-                prefs.f();
+            // Only prefs.getGameMode() values 1 and 2 write a key; any other value saves no score.
+            if (prefs.getGameMode() == 1 && newScore > prefs.getBestScore()) {
+                GameSettings.preferences.putInteger("highScore", newScore);
+                GameSettings.flush();
+            } else if (prefs.getGameMode() == 2 && newScore > prefs.getBestScore()) {
+                GameSettings.preferences.putInteger("highScoreKid", newScore);
+                GameSettings.flush();
             }
-            game.settings.getPreferences().f();
+            GameSettings.flush();
             if (Gdx.app.getType() == Application.ApplicationType.iOS) {
-                game.settings.getPreferences().c();
+                game.settings.getGameMode();
             } else if (Gdx.app.getType() == Application.ApplicationType.Android) {
                 long scoreValue = screen.score;
-                int mode = game.settings.getPreferences().c();
+                int mode = game.settings.getGameMode();
                 game.gameContext.submitScore(mode, scoreValue);
             }
         } else {
-            game.settings.getPreferences().f();
+            GameSettings.flush();
         }
         Timer.schedule(new CountdownTask(screen), 0.0f);
 
         // This value is read after the writes above rather than taken from screen.score.
-        dialog.titleLabel.setText(String.valueOf(game.settings.getPreferences().d()));
+        dialog.titleLabel.setText(String.valueOf(game.settings.load().getBestScore()));
     }
 }

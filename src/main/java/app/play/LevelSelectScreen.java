@@ -5,7 +5,7 @@ import static app.ads.AntSmasherGame.cameraWidth;
 import static app.ads.AntSmasherGame.safeBottom;
 import static app.ads.AntSmasherGame.safeTop;
 
-import androidx.appcompat.app.g_2;
+import app.util.GameSettings;
 import app.ads.AntSmasherGame;
 import app.assets.Assets;
 import com.badlogic.gdx.Gdx;
@@ -59,10 +59,10 @@ public final class LevelSelectScreen implements Screen {
         board.setScale(game.uiScale);
         stage.addActor(board);
 
-        g_2 settings = game.settings;
-        settings.getPreferences();
+        GameSettings settings = game.settings;
+        settings.load();
         // Level numbers up to and including unlockedLevels are drawn unlocked and accept clicks.
-        unlockedLevels = g_2.b.getInteger("unlockLevel", 1);
+        unlockedLevels = GameSettings.preferences.getInteger("unlockLevel", 1);
 
         levelGroups = new Group[40];
         levelContainer = new Group();

@@ -12,6 +12,8 @@ import app.ads.PlayServicesCallback;
 import app.ads.PlayServicesHelper;
 import app.assets.Assets;
 import app.game.actors.Ant;
+import app.util.GameSettings;
+import app.util.Helpers;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -54,7 +56,7 @@ public final class MainMenuScreen implements Screen {
    public final SettingsDialog settingsDialog;
    public final SlidePanel levelDialog;
    public final AndroidLauncher launcher;
-   public final androidx.appcompat.app.g_2 storage;
+   public final GameSettings storage;
    public Group safeAreaGroup;
    public Image safeAreaTop;
    public Image safeAreaBottom;
@@ -146,17 +148,17 @@ public final class MainMenuScreen implements Screen {
          exitDialog.titleImage.setWidth(650.0F);
          exitDialog.titleImage.setHeight(335.0F);
          exitDialog.titleImage.setPosition(exitDialog.getWidth() / 2.0F, exitDialog.getHeight() / 2.0F, 1);
-         exitDialog.shareImage = new Image(com.google.android.gms.ads.nonagon.signalgeneration.a_2.d(new StringBuilder("btYes-"), AntSmasherGame.language));
+         exitDialog.shareImage = new Image(Helpers.languageRegion("btYes-", AntSmasherGame.language));
          exitDialog.shareImage.setWidth(160.0F);
          exitDialog.shareImage.setHeight(60.0F);
          exitDialog.shareImage.setPosition(exitDialog.getWidth() / 2.0F - exitDialog.shareImage.getWidth() - 30.0F, 100.0F, 1);
          exitDialog.shareImage.addListener(new MenuButtonListener(exitDialog, 0));
-         exitDialog.rateImage = new Image(com.google.android.gms.ads.nonagon.signalgeneration.a_2.d(new StringBuilder("btRate-"), AntSmasherGame.language));
+         exitDialog.rateImage = new Image(Helpers.languageRegion("btRate-", AntSmasherGame.language));
          exitDialog.rateImage.setWidth(160.0F);
          exitDialog.rateImage.setHeight(60.0F);
          exitDialog.rateImage.setPosition(exitDialog.getWidth() / 2.0F, 100.0F, 1);
          exitDialog.rateImage.addListener(new MenuButtonListener(exitDialog, 1));
-         exitDialog.exitImage = new Image(com.google.android.gms.ads.nonagon.signalgeneration.a_2.d(new StringBuilder("btNo-"), AntSmasherGame.language));
+         exitDialog.exitImage = new Image(Helpers.languageRegion("btNo-", AntSmasherGame.language));
          exitDialog.exitImage.setWidth(160.0F);
          exitDialog.exitImage.setHeight(60.0F);
          exitDialog.exitImage.setPosition(exitDialog.exitImage.getWidth() + exitDialog.getWidth() / 2.0F + 30.0F, 100.0F, 1);
@@ -189,19 +191,19 @@ public final class MainMenuScreen implements Screen {
          // The strip sits at 78% of the dialog height, about y = 503 for a height of 645.
          exitDialog.closeImage.setPosition(exitDialog.getWidth() / 2.0F, exitDialog.getHeight() * 0.78F, 1);
          exitDialog.listener = new MoreGamesPanel(game, exitDialog);
-         exitDialog.shareImage = new Image(com.google.android.gms.ads.nonagon.signalgeneration.a_2.d(new StringBuilder("btYes-"), AntSmasherGame.language));
+         exitDialog.shareImage = new Image(Helpers.languageRegion("btYes-", AntSmasherGame.language));
          exitDialog.shareImage.setWidth(160.0F);
          exitDialog.shareImage.setHeight(60.0F);
          exitDialog.shareImage.setPosition(exitDialog.getWidth() / 2.0F - exitDialog.shareImage.getWidth() - 30.0F, exitDialog.getHeight() / 2.0F + 100.0F, 1);
          // This layout passes ids 3, 4 and 5 for Yes, Rate and No. The other layout passes 0, 1
          // and 2.
          exitDialog.shareImage.addListener(new MenuButtonListener(exitDialog, 3));
-         exitDialog.rateImage = new Image(com.google.android.gms.ads.nonagon.signalgeneration.a_2.d(new StringBuilder("btRate-"), AntSmasherGame.language));
+         exitDialog.rateImage = new Image(Helpers.languageRegion("btRate-", AntSmasherGame.language));
          exitDialog.rateImage.setWidth(160.0F);
          exitDialog.rateImage.setHeight(60.0F);
          exitDialog.rateImage.setPosition(exitDialog.getWidth() / 2.0F, exitDialog.getHeight() / 2.0F + 100.0F, 1);
          exitDialog.rateImage.addListener(new MenuButtonListener(exitDialog, 4));
-         exitDialog.exitImage = new Image(com.google.android.gms.ads.nonagon.signalgeneration.a_2.d(new StringBuilder("btNo-"), AntSmasherGame.language));
+         exitDialog.exitImage = new Image(Helpers.languageRegion("btNo-", AntSmasherGame.language));
          exitDialog.exitImage.setWidth(160.0F);
          exitDialog.exitImage.setHeight(60.0F);
          exitDialog.exitImage.setPosition(exitDialog.exitImage.getWidth() + exitDialog.getWidth() / 2.0F + 30.0F, exitDialog.getHeight() / 2.0F + 100.0F, 1);
@@ -242,7 +244,7 @@ public final class MainMenuScreen implements Screen {
       this.stage.addActor(firstAnt);
       this.stage.addActor(secondAnt);
       this.stage.addActor(thirdAnt);
-      this.playButton = new Image(com.google.android.gms.ads.nonagon.signalgeneration.a_2.d(new StringBuilder("btPlay-"), AntSmasherGame.language));
+      this.playButton = new Image(Helpers.languageRegion("btPlay-", AntSmasherGame.language));
       // Align 2 pins the play button's top-center to the top of the group. Easy mode is centered
       // in it.
       this.playButton.setPosition(buttonGroup.getWidth() / 2.0F, buttonGroup.getHeight(), 2);
@@ -271,7 +273,7 @@ public final class MainMenuScreen implements Screen {
             return super.touchDown(event, x, y, pointer, button);
          }
       });
-      this.easyModeButton = new Image(com.google.android.gms.ads.nonagon.signalgeneration.a_2.d(new StringBuilder("btEasyMode-"), AntSmasherGame.language));
+      this.easyModeButton = new Image(Helpers.languageRegion("btEasyMode-", AntSmasherGame.language));
       this.easyModeButton.setPosition(buttonGroup.getWidth() / 2.0F, buttonGroup.getHeight() / 2.0F, 1);
       this.easyModeButton.addListener(new ClickListener() {
          public final void clicked(InputEvent event, float x, float y) {
@@ -279,9 +281,9 @@ public final class MainMenuScreen implements Screen {
             // The banner is hidden, and gameMode 2 is written, before the PlayScreen is
             // constructed.
             MainMenuScreen.this.launcher.hideBanner();
-            MainMenuScreen.this.storage.getPreferences();
-            androidx.appcompat.app.g_2.b.putInteger("gameMode", 2);
-            androidx.appcompat.app.g_2.f();
+            MainMenuScreen.this.storage.load();
+            GameSettings.preferences.putInteger("gameMode", 2);
+            GameSettings.flush();
             MainMenuScreen.this.game.setScreen(new PlayScreen(MainMenuScreen.this.game));
          }
 
@@ -297,7 +299,7 @@ public final class MainMenuScreen implements Screen {
             return super.touchDown(event, x, y, pointer, button);
          }
       });
-      this.moreGameButton = new Image(com.google.android.gms.ads.nonagon.signalgeneration.a_2.d(new StringBuilder("btMoreGame-"), AntSmasherGame.language));
+      this.moreGameButton = new Image(Helpers.languageRegion("btMoreGame-", AntSmasherGame.language));
       // Align 20 is bottom-right, so this button's right edge ends 15 units left of the group's
       // center.
       this.moreGameButton.setPosition(buttonGroup.getWidth() / 2.0F - 15.0F, 0.0F, 20);
@@ -323,7 +325,7 @@ public final class MainMenuScreen implements Screen {
             return super.touchDown(event, x, y, pointer, button);
          }
       });
-      this.highScoreButton = new Image(com.google.android.gms.ads.nonagon.signalgeneration.a_2.d(new StringBuilder("btHighScore-"), AntSmasherGame.language));
+      this.highScoreButton = new Image(Helpers.languageRegion("btHighScore-", AntSmasherGame.language));
       this.highScoreButton.setPosition(buttonGroup.getWidth() / 2.0F + 15.0F, 0.0F, 12);
       this.highScoreButton.addListener(new ClickListener() {
          public final void clicked(InputEvent event, float x, float y) {
@@ -408,7 +410,7 @@ public final class MainMenuScreen implements Screen {
       // languageButton stays null, which is why the field is not final.
       if (AntSmasherGame.language.equals("en")) {
          if (!AntSmasherGame.supportedLanguage.equals("en")) {
-            this.languageButton = new Image(com.google.android.gms.ads.nonagon.signalgeneration.a_2.d(new StringBuilder("btLanguage-"), AntSmasherGame.supportedLanguage));
+            this.languageButton = new Image(Helpers.languageRegion("btLanguage-", AntSmasherGame.supportedLanguage));
             languageTarget = 1;
          } else {
             languageTarget = -1;
@@ -515,10 +517,10 @@ public final class MainMenuScreen implements Screen {
       // Parked with its bottom edge 350 units above the visible top, until the play button moves
       // it in.
       levelPanel.setPosition((float)AntSmasherGame.cameraWidth / 2.0F, (float)AntSmasherGame.cameraHeight + levelPanel.getHeight() / 2.0F + 350.0F, 1);
-      Image levelButton = new Image(com.google.android.gms.ads.nonagon.signalgeneration.a_2.d(new StringBuilder("btLevel-"), AntSmasherGame.language));
+      Image levelButton = new Image(Helpers.languageRegion("btLevel-", AntSmasherGame.language));
       levelButton.setPosition(levelPanel.getWidth() / 2.0F, levelPanel.getHeight(), 2);
       levelButton.addListener(new PanelButtonListener(levelPanel, game, levelButton, 0));
-      Image normalButton = new Image(com.google.android.gms.ads.nonagon.signalgeneration.a_2.d(new StringBuilder("btNormal-"), AntSmasherGame.language));
+      Image normalButton = new Image(Helpers.languageRegion("btNormal-", AntSmasherGame.language));
       normalButton.setPosition(levelPanel.getWidth() / 2.0F, levelPanel.getHeight() / 2.0F, 1);
       normalButton.addListener(new PanelButtonListener(levelPanel, game, normalButton, 1));
       Image backBigButton = new Image(Assets.region("btBackBig"));

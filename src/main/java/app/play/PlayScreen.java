@@ -18,7 +18,6 @@ import app.game.actors.AntActor;
 import app.game.actors.KillBanner;
 import app.game.actors.TouchRipple;
 
-import androidx.appcompat.app.g_2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Sound;
@@ -37,7 +36,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
-import com.google.android.gms.ads.nonagon.signalgeneration.a_2;
+import app.util.Helpers;
 import com.velveno.antsmasher.AndroidLauncher;
 
 /* PlayScreen — the in-game screen (board, HUD, pause/game-over dialogs). */
@@ -195,7 +194,7 @@ public final class PlayScreen implements Screen {
                             // The bonus is added here rather than through addScore, so the HUD
                             // label is refreshed directly.
                             hud.scoreLabel.setText(String.valueOf(value));
-                        } else if (a_2.u(game.settings)) {
+                        } else if (Helpers.isSoundOn(game.settings)) {
                             Sound missSound = Assets.missSound;
                             if (missSound != null) {
                                 missSound.play();
@@ -297,7 +296,7 @@ public final class PlayScreen implements Screen {
         actorOver2.setPosition(AntSmasherGame.cameraWidth / 2.0f, (overPanel.getHeight() / 2.0f) + AntSmasherGame.cameraHeight + 150.0f, 1);
         Image bgImage = new Image(Assets.texture("images/overBgFirst-" + AntSmasherGame.language + ".png"));
         bgImage.setBounds(0.0f, 0.0f, 650.0f, 540.0f);
-        Image okImage = new Image(a_2.d(new StringBuilder("btOK-"), AntSmasherGame.language));
+        Image okImage = new Image(Helpers.languageRegion("btOK-", AntSmasherGame.language));
         overPanel.background = okImage;
         okImage.setPosition(overPanel.getWidth() / 2.0f, (overPanel.getHeight() / 2.0f) - 25.0f, 1);
         okImage.addListener(new CloseDialogListener(overPanel, game, this));
@@ -408,7 +407,7 @@ public final class PlayScreen implements Screen {
     public final void addScore(boolean bonus, boolean silent) {
         if (bonus) {
             score += 5;
-            if (!silent && a_2.u(game.settings)) {
+            if (!silent && Helpers.isSoundOn(game.settings)) {
                 Sound scoreSound = Assets.shieldSound;
                 if (scoreSound != null) {
                     scoreSound.play();
@@ -418,7 +417,7 @@ public final class PlayScreen implements Screen {
             score += 10;
             aliveAnts--;
             killCount++;
-            if (!silent && a_2.u(game.settings)) {
+            if (!silent && Helpers.isSoundOn(game.settings)) {
                 // The range is inclusive, so each of the four kill sounds can play.
                 int choice = MathUtils.random(1, 4);
                 if (choice == 1) {
@@ -504,9 +503,9 @@ public final class PlayScreen implements Screen {
                 spawnChance = 15;
             }
         }
-        game.settings.getPreferences();
+        game.settings.load();
         // Ant size grows with level. In mode 1 level 3 gives 170, otherwise it gives 90.
-        int mode = game.settings.c();
+        int mode = game.settings.getGameMode();
         if (mode == 1) {
             antSize = (level * 30) + 80;
         } else {

@@ -15,7 +15,7 @@ import app.game.actors.Ant2;
 import app.game.actors.KillBanner;
 import app.game.actors.TouchRipple;
 
-import androidx.appcompat.app.g_2;
+import app.util.GameSettings;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -36,7 +36,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
-import com.google.android.gms.ads.nonagon.signalgeneration.a_2;
+import app.util.Helpers;
 import com.velveno.antsmasher.AndroidLauncher;
 
 public final class PlayScreen2
@@ -91,12 +91,12 @@ implements Screen {
         activity = game.launcher;
         this.level = level;
 
-        // The settings are loaded before each read of g_2.b. Both counts default to 0 when nothing
-        // is stored.
-        game.settings.getPreferences();
-        freezeCount = g_2.b.getInteger("freezes", 0);
-        game.settings.getPreferences();
-        bombCount = g_2.b.getInteger("bombs", 0);
+        // The settings are loaded before each read of GameSettings.preferences. Both counts
+        // default to 0 when nothing is stored.
+        game.settings.load();
+        freezeCount = GameSettings.preferences.getInteger("freezes", 0);
+        game.settings.load();
+        bombCount = GameSettings.preferences.getInteger("bombs", 0);
 
         stage = new Stage(new StretchViewport(AntSmasherGame.cameraWidth, AntSmasherGame.cameraHeight));
         stage.addListener(new InputListener() {
@@ -196,7 +196,7 @@ implements Screen {
                                 score += 100;
                             }
                             hud.scoreLabel.setText(String.valueOf(score));
-                        } else if (a_2.u(game.settings)) {
+                        } else if (Helpers.isSoundOn(game.settings)) {
                             if (Assets.missSound != null) Assets.missSound.play();
                         }
 
@@ -519,13 +519,13 @@ implements Screen {
         int total = antsSquashed + antsEscaped;
         if (total == levelAntTotal) {
             if (level + 1 <= 40) {
-                game.settings.getPreferences();
+                game.settings.load();
                 // The next level is unlocked, and only up to 40, when this level is the highest
                 // one unlocked so far. Replaying an older level changes nothing.
-                if (level == g_2.b.getInteger("unlockLevel", 1)) {
-                    game.settings.getPreferences();
-                    g_2.b.putInteger("unlockLevel", level + 1);
-                    g_2.f();
+                if (level == GameSettings.preferences.getInteger("unlockLevel", 1)) {
+                    game.settings.load();
+                    GameSettings.preferences.putInteger("unlockLevel", level + 1);
+                    GameSettings.flush();
                     if (Gdx.app.getType() == Application.ApplicationType.iOS) {
                         // nothing is reported on iOS
                     } else if (Gdx.app.getType() == Application.ApplicationType.Android) {
@@ -547,7 +547,7 @@ implements Screen {
     public void onAntTapped(boolean squashed, boolean silent) {
         if (squashed) {
             score += 5;
-            if (a_2.u(game.settings)) {
+            if (Helpers.isSoundOn(game.settings)) {
               if (Assets.shieldSound != null) Assets.shieldSound.play();
             }
         }
@@ -556,7 +556,7 @@ implements Screen {
             antsAlive--;
             antsSquashed++;
             if (!silent) {
-                if (a_2.u(game.settings)) {
+                if (Helpers.isSoundOn(game.settings)) {
                     int soundNo = MathUtils.random(1, 4);
                     if (soundNo == 1 && Assets.killSound1 != null) Assets.killSound1.play();
                     else if (soundNo == 2 && Assets.killSound2 != null) Assets.killSound2.play();
@@ -669,7 +669,7 @@ implements Screen {
                 shownScore += tickStep;
                 if (shownScore > score) shownScore = score;
                 levelCompleteGroup.freezeLabel.setText(String.valueOf(shownScore));
-                if (a_2.u(levelCompleteGroup.game.settings)) {
+                if (Helpers.isSoundOn(levelCompleteGroup.game.settings)) {
                     if (Assets.counterSound != null) Assets.counterSound.play();
                 }
                 if (shownScore == score) {

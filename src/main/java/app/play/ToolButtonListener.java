@@ -1,6 +1,6 @@
 package app.play;
 
-import androidx.appcompat.app.g_2;
+import app.util.GameSettings;
 import app.ads.AntSmasherGame;
 import app.assets.Assets;
 import app.game.actors.Ant2;
@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Array;
-import com.google.android.gms.ads.nonagon.signalgeneration.a_2;
+import app.util.Helpers;
 
 /**
  * Handles the bomb button (kind 0) and the freeze button (any other kind). Each handler ignores
@@ -69,7 +69,7 @@ public final class ToolButtonListener extends ClickListener {
                             }
                         }
                     }
-                    if (a_2.u(this.screen.game.settings)) {
+                    if (Helpers.isSoundOn(this.screen.game.settings)) {
                         Sound bombSound = Assets.bombSound;
                         if (bombSound != null) {
                             bombSound.play();
@@ -79,11 +79,11 @@ public final class ToolButtonListener extends ClickListener {
                     // new count is shown and stored.
                     this.screen.refillAnts();
                     this.countLabel.setText(String.valueOf(this.screen.bombCount));
-                    // getPreferences is called before the write through g_2. The count is stored under
-                    // "bombs" on every use.
-                    this.screen.game.settings.getPreferences();
-                    g_2.b.putInteger("bombs", this.screen.bombCount);
-                    g_2.f();
+                    // load is called before the write through GameSettings. The count is stored
+                    // under "bombs" on every use.
+                    this.screen.game.settings.load();
+                    GameSettings.preferences.putInteger("bombs", this.screen.bombCount);
+                    GameSettings.flush();
                 }
                 // This is also reached when the count was already zero on entry. The off image and
                 // empty label are applied even when no bomb was used.
@@ -114,16 +114,16 @@ public final class ToolButtonListener extends ClickListener {
                             }
                         }
                     }
-                    if (a_2.u(this.screen.game.settings)) {
+                    if (Helpers.isSoundOn(this.screen.game.settings)) {
                         Sound freezeSound = Assets.freezeSound;
                         if (freezeSound != null) {
                             freezeSound.play();
                         }
                     }
                     this.countLabel.setText(String.valueOf(this.screen.freezeCount));
-                    this.screen.game.settings.getPreferences();
-                    g_2.b.putInteger("freezes", this.screen.freezeCount);
-                    g_2.f();
+                    this.screen.game.settings.load();
+                    GameSettings.preferences.putInteger("freezes", this.screen.freezeCount);
+                    GameSettings.flush();
                 }
                 if (this.screen.freezeCount == 0) {
                     this.image.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btFreezeOff"))));

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
-import com.google.android.gms.ads.nonagon.signalgeneration.a_2;
+import app.util.Helpers;
 
 import app.ads.AntSmasherGame;
 import app.assets.Assets;
@@ -114,7 +114,7 @@ public final class AntActor extends com.badlogic.gdx.scenes.scene2d.Actor {
         screen.aliveAnts--;
         screen.spawnLimitC--;
         screen.scoreHud.setLives(screen.spawnLimitC);
-        boolean sound = a_2.u(game.settings);
+        boolean sound = Helpers.isSoundOn(game.settings);
         if (sound && Assets.lossAntSound != null) {
             Assets.lossAntSound.play();
         }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
-import com.google.android.gms.ads.nonagon.signalgeneration.a_2;
+import app.util.Helpers;
 
 import app.ads.AntSmasherGame;
 
@@ -21,10 +21,10 @@ public final class KillBanner extends Actor {
     public KillBanner(final AntSmasherGame game, final float originX, final float originY, final int multi) {
         // The kill count picks the label: 2 to 5 give double to penta, with
         // AntSmasherGame.language passed along with each prefix.
-        if (multi == 2) region = new TextureRegion(a_2.d(new StringBuilder("doubleKill-"), AntSmasherGame.language));
-        else if (multi == 3) region = new TextureRegion(a_2.d(new StringBuilder("tripleKill-"), AntSmasherGame.language));
-        else if (multi == 4) region = new TextureRegion(a_2.d(new StringBuilder("quadraKill-"), AntSmasherGame.language));
-        else if (multi == 5) region = new TextureRegion(a_2.d(new StringBuilder("pentaKill-"), AntSmasherGame.language));
+        if (multi == 2) region = new TextureRegion(Helpers.languageRegion("doubleKill-", AntSmasherGame.language));
+        else if (multi == 3) region = new TextureRegion(Helpers.languageRegion("tripleKill-", AntSmasherGame.language));
+        else if (multi == 4) region = new TextureRegion(Helpers.languageRegion("quadraKill-", AntSmasherGame.language));
+        else if (multi == 5) region = new TextureRegion(Helpers.languageRegion("pentaKill-", AntSmasherGame.language));
         setWidth(250 * game.uiScale);
         setHeight(125 * game.uiScale);
         setTouchable(Touchable.disabled);

@@ -31,8 +31,6 @@ import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.g_2;
-
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
@@ -56,6 +54,7 @@ import app.ads.InsetsListener;
 import app.ads.LauncherTask;
 import app.ads.PlayServicesCallback;
 import app.ads.PlayServicesHelper;
+import app.util.GameSettings;
 
 /**
  * Hosts the libGDX game view in a RelativeLayout, with the banner ad laid over it.
@@ -114,8 +113,8 @@ public class AndroidLauncher extends AndroidApplication {
     }
 
     public final void loadBanner() {
-        game.settings.getPreferences();
-        g_2.b.getInteger("underAge", 20);
+        game.settings.load();
+        GameSettings.preferences.getInteger("underAge", 20);
 
         AdsManager manager = new AdsManager();
         manager.lastShownTime = 0L;

@@ -1,7 +1,5 @@
 package com.google.android.gms.internal.auth;
 
-import com.google.android.gms.ads.nonagon.signalgeneration.a_2;
-
 /**
  * Holds a present value; zzb always returns true.
  */
@@ -23,7 +21,7 @@ final class zzdi extends zzdh {
 
     @Override
     public final String toString() {
-        return a_2.l("Optional.of(", this.zza.toString(), ")");
+        return "Optional.of(" + this.zza.toString() + ")";
     }
 
     @Override

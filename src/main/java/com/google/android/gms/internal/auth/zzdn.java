@@ -1,7 +1,5 @@
 package com.google.android.gms.internal.auth;
 
-import com.google.android.gms.ads.nonagon.signalgeneration.a_2;
-
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -37,7 +35,7 @@ final class zzdn implements Serializable, zzdj {
 
     @Override
     public final String toString() {
-        return a_2.l("Suppliers.ofInstance(", this.zza.toString(), ")");
+        return "Suppliers.ofInstance(" + this.zza.toString() + ")";
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.google.android.gms.internal.auth;
 
-import com.google.android.gms.ads.nonagon.signalgeneration.a_2;
-
 final class zzdz extends zzec {
     private final int zzb;
     private final int zzc;
@@ -23,9 +21,9 @@ final class zzdz extends zzec {
         // Reached only for out-of-range indexes; the upper-bound message carries both index and
         // length.
         if (index < 0) {
-            throw new ArrayIndexOutOfBoundsException(a_2.f(index, "Index < 0: "));
+            throw new ArrayIndexOutOfBoundsException("Index < 0: " + index);
         }
-        throw new ArrayIndexOutOfBoundsException(com.badlogic.gdx.graphics.g3d.particles.batches.a_2.d(index, length, "Index > length: ", ", "));
+        throw new ArrayIndexOutOfBoundsException("Index > length: " + index + ", " + length);
     }
 
     /**
