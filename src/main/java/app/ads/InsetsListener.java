@@ -1,20 +1,20 @@
 package app.ads;
 
-import F.A_2;
-import F.p_2;
-
 import android.util.Log;
 import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.ump.FormError;
 import com.velveno.antsmasher.AndroidLauncher;
 import app.util.Dimension;
-import y.b_2;
 
 /**
  * Serves two roles: the consent-form error callback and the window-insets listener.
  */
-public final class InsetsListener implements p_2 {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final AndroidLauncher launcher;
 
     public InsetsListener(AndroidLauncher androidLauncher) {
@@ -32,19 +32,19 @@ public final class InsetsListener implements p_2 {
     }
 
     @Override
-    public A_2 onApplyWindowInsets(View view, A_2 windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         AndroidLauncher androidLauncher = this.launcher;
         // 7 = status bars, navigation bars and caption bar
-        b_2 insets = windowInsetsCompat.a.g(7);
+        Insets insets = windowInsetsCompat.getInsets(7);
 
         // Only the first insets pass is recorded, and later passes are ignored. Of the four sides,
-        // only the top value (insets.b) is kept.
+        // only the top value is kept.
         if (!androidLauncher.signInPending) {
-            Log.d("AndroidLauncher", "fullSystemBars.top = " + insets.b);
-            Log.d("AndroidLauncher", "fullSystemBars.bottom = " + insets.d);
-            Log.d("AndroidLauncher", "fullSystemBars.left = " + insets.a);
-            Log.d("AndroidLauncher", "fullSystemBars.right = " + insets.c);
-            AndroidLauncher.game.insetsDimension = new Dimension(insets.b);
+            Log.d("AndroidLauncher", "fullSystemBars.top = " + insets.top);
+            Log.d("AndroidLauncher", "fullSystemBars.bottom = " + insets.bottom);
+            Log.d("AndroidLauncher", "fullSystemBars.left = " + insets.left);
+            Log.d("AndroidLauncher", "fullSystemBars.right = " + insets.right);
+            AndroidLauncher.game.insetsDimension = new Dimension(insets.top);
             androidLauncher.signInPending = true;
         }
         // Returned unconsumed, so child views still receive these insets.

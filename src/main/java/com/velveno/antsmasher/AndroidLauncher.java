@@ -11,8 +11,6 @@ import app.compat.PlatformCompat;
 
 import consent.ConsentFailureListener;
 
-import ui.ViewHelper;
-
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +28,8 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.RelativeLayout;
+
+import androidx.core.view.ViewCompat;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -292,7 +292,7 @@ public class AndroidLauncher extends AndroidApplication {
             final View rootView = getWindow() != null ? getWindow().getDecorView() : null;
             if (rootView != null) {
                 InsetsListener listener = new InsetsListener (this);
-                ViewHelper.WindowInsetsSupport.setInsetsListener (rootView, listener);
+                ViewCompat.setOnApplyWindowInsetsListener (rootView, listener);
             }
         }
     }
