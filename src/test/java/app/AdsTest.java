@@ -30,7 +30,7 @@ public class AdsTest extends GameTest {
     @Test
     public void startAsksConsentStartsTheSdkAndShowsTheBanner() {
         AndroidLauncher launcher = launcher();
-        assertTrue("ads SDK started", launcher.pending.get());
+        assertTrue("ads SDK started", launcher.adsStarted.get());
         AdView banner = launcher.bannerManager.bannerView;
         assertSame(launcher.layout, banner.getParent());
         device.waitFor(look -> banner.getVisibility() == View.VISIBLE, 5);
@@ -49,7 +49,7 @@ public class AdsTest extends GameTest {
         });
         launcher().refreshBanner();
         device.waitFor(look -> screen.exitOverlay.isVisible() && screen.shownScore == 40, 10);
-        assertEquals("40", onGl(() -> screen.overGroup.titleLabel.getText().toString()));
+        assertEquals("40", onGl(() -> screen.overGroup.bestScoreLabel.getText().toString()));
     }
 
     @Test

@@ -54,9 +54,9 @@ public class LevelTest extends GameTest {
 
     /** Waits for the level-complete panel's buttons; returns its score, bomb and bonus labels. */
     private String bonus() {
-        waitFor(s.levelCompleteGroup.bombIcon);
-        return onGl(() -> s.levelCompleteGroup.freezeLabel.getText() + " " + s.levelCompleteGroup.bombLabel.getText()
-                + " " + s.levelCompleteGroup.bonusLabel.getText());
+        waitFor(s.levelCompleteGroup.nextLevelButton);
+        return onGl(() -> s.levelCompleteGroup.scoreLabel.getText() + " " + s.levelCompleteGroup.freezeBonusLabel.getText()
+                + " " + s.levelCompleteGroup.bombBonusLabel.getText());
     }
 
     @Test
@@ -74,7 +74,7 @@ public class LevelTest extends GameTest {
         assertEquals(score + " 1 1", bonus());
         assertEquals("bonus items", 4, saved("freezes"));
         assertEquals(4, saved("bombs"));
-        tap(s.levelCompleteGroup.bombIcon); // next level
+        tap(s.levelCompleteGroup.nextLevelButton); // next level
         PlayScreen2 next = waitForScreen(PlayScreen2.class);
         assertEquals("level 2: wave, total, size", "2 7 10 120", onGl(() -> next.level + " " + next.waveSize + " "
                 + next.levelAntTotal + " " + (int) next.antSize));
@@ -95,7 +95,7 @@ public class LevelTest extends GameTest {
         assertEquals(3, saved("freezes"));
         assertEquals(2, saved("bombs"));
 
-        tap(s.levelCompleteGroup.freezeIcon); // menu
+        tap(s.levelCompleteGroup.menuButton); // menu
         start(false);
         assertEquals("the stock is kept", 2, (int) onGl(() -> s.bombCount));
         tap("btBomb");
@@ -110,20 +110,20 @@ public class LevelTest extends GameTest {
         walk(1, null);
         device.waitFor(l -> l.find("imgLife2") != null, 3);
         walk(2, null);
-        tap(s.levelFailedGroup.optionsImage); // replay
+        tap(s.levelFailedGroup.replayButton); // replay
         PlayScreen2 failed = s;
         assertEquals("failed", "true false", onGl(() -> failed.levelFailed + " " + failed.levelComplete));
         assertTrue("level 2 still locked", saved("unlockLevel") < 2);
         s = waitForScreen(PlayScreen2.class);
         assertNotSame("replayed", failed, s);
-        assertEquals("3 5", onGl(() -> s.startLives + " " + s.antsAlive));
+        assertEquals("3 5", onGl(() -> s.lives + " " + s.antsAlive));
 
         onGl(() -> ants().forEach(a -> {
             a.clearActions();
             a.setY(AntSmasherGame.safeBottom - a.getHeight() + 20);
         }));
-        tap(s.levelFailedGroup.playImage); // menu
-        assertEquals("lives stop at none", 0, (int) onGl(() -> s.startLives));
+        tap(s.levelFailedGroup.menuButton); // menu
+        assertEquals("lives stop at none", 0, (int) onGl(() -> s.lives));
         waitForScreen(LevelSelectScreen.class);
     }
 
@@ -136,10 +136,10 @@ public class LevelTest extends GameTest {
         float y = onGl(() -> a.getY());
         device.waitSeconds(0.5);
         assertEquals("stands while paused", y, onGl(() -> a.getY()), 0);
-        tap(s.tutorial.resumeButton);
+        tap(s.pauseMenu.resumeButton);
         device.waitFor(l -> onGl(() -> a.getY()) < y && l.find("btHeaderPause") != null, 2);
         tap("btPause");
-        tap(s.tutorial.homeButton);
+        tap(s.pauseMenu.homeButton);
         waitForScreen(LevelSelectScreen.class);
     }
 }

@@ -146,7 +146,7 @@ public class PlayTest extends GameTest {
         tap("btFreeze");
         assertEquals(5, count(State.Freeze));
         assertNotNull(device.waitFor(l -> l.find("freeze2") != null, 2));
-        assertEquals(2, (int) onGl(() -> s.spawnLimitB));
+        assertEquals(2, (int) onGl(() -> s.freezeCount));
         AntActor a = onGl(() -> ants().get(0));
         float y = y(a);
         device.waitSeconds(1);
@@ -159,7 +159,7 @@ public class PlayTest extends GameTest {
             assertTrue("every ant bombed", onGl(() -> before.stream().allMatch(b -> b.state == State.Dead)));
             assertEquals(5 * (3 - left) * 10, score());
             assertEquals("board refilled", 5, count(State.Walk));
-            assertEquals(left, (int) onGl(() -> s.spawnLimitA));
+            assertEquals(left, (int) onGl(() -> s.bombCount));
             String icon = "bomb" + left;
             device.waitFor(l -> l.find(icon) != null, 2);
         }
@@ -176,15 +176,15 @@ public class PlayTest extends GameTest {
             escape(1);
             String life = "imgLife" + lives;
             device.waitFor(l -> l.find(life) != null, 3);
-            assertEquals(lives, (int) onGl(() -> s.spawnLimitC));
+            assertEquals(lives, (int) onGl(() -> s.lives));
             assertEquals(5, (int) onGl(() -> s.aliveAnts));
         }
         escape(2); // the last life, and one more ant after the game is over
-        tapOn(s.overPanelFirst.background);
-        assertEquals(0, (int) onGl(() -> s.spawnLimitC));
+        tapOn(s.overPanelFirst.button);
+        assertEquals(0, (int) onGl(() -> s.lives));
         device.waitFor(l -> onGl(() -> s.shownScore) == 10 && l.find("btRestart") != null, 10);
         assertEquals("10", onGl(() -> s.overGroup.scoreLabel.getText().toString()));
-        assertEquals("best", "10", onGl(() -> s.overGroup.titleLabel.getText().toString()));
+        assertEquals("best", "10", onGl(() -> s.overGroup.bestScoreLabel.getText().toString()));
         assertEquals(10, saved("highScore"));
         tapOn(s.overGroup.menuButton);
         waitForScreen(MainMenuScreen.class);
@@ -196,9 +196,9 @@ public class PlayTest extends GameTest {
         assertEquals(2, saved("gameMode"));
         assertEquals(70, (int) onGl(() -> s.antSize));
         tapOn(ant(AntType.Normal, 300, 500));
-        onGl(() -> s.spawnLimitC = 1);
+        onGl(() -> s.lives = 1);
         escape(1);
-        tapOn(s.overPanelFirst.background);
+        tapOn(s.overPanelFirst.button);
         device.waitFor(l -> l.find("btRestart") != null, 10);
         assertEquals(10, saved("highScoreKid"));
         assertEquals(0, saved("highScore"));
@@ -221,10 +221,10 @@ public class PlayTest extends GameTest {
         float y = y(a);
         device.waitSeconds(0.5);
         assertEquals("stands while paused", y, y(a), 0);
-        tapOn(s.mascot.resumeButton);
+        tapOn(s.pauseMenu.resumeButton);
         device.waitFor(l -> y(a) < y && l.find("btHeaderPause") != null, 2);
         tap("btPause");
-        tapOn(s.mascot.homeButton);
+        tapOn(s.pauseMenu.homeButton);
         waitForScreen(MainMenuScreen.class);
     }
 }

@@ -33,7 +33,7 @@ public class ScoreTest extends GameTest {
         tap("01");
         PlayScreen2 level = waitForScreen(PlayScreen2.class);
         tap("btBomb");
-        tap(level.levelCompleteGroup.freezeIcon); // menu
+        tap(level.levelCompleteGroup.menuButton); // menu
         waitForScreen(LevelSelectScreen.class);
         tap("btBack");
         tap("btPlay-en");
@@ -100,7 +100,7 @@ public class ScoreTest extends GameTest {
         device.waitFor(l -> onScreen(l, "btOK-en"), 20);
         tap("btOK-en");
         device.waitFor(l -> l.find("btRestart") != null, 20);
-        return onGl(() -> screen.overGroup.titleLabel.getText().toString());
+        return onGl(() -> screen.overGroup.bestScoreLabel.getText().toString());
     }
 
     private boolean onScreen(Look look, String what) {

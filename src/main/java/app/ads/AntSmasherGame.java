@@ -47,7 +47,7 @@ public final class AntSmasherGame extends Game {
 
     public AssetManager assets;
     public final GameSettings settings;
-    public final PlayServicesHelper gameContext;
+    public final PlayServicesHelper playGames;
     public final AndroidLauncher launcher;
 
     public float uiScale;
@@ -59,10 +59,10 @@ public final class AntSmasherGame extends Game {
     public boolean insetsApplied = true;
 
     public boolean canShowAds;
-    public boolean adsReady;
+    public boolean rateLater;
     
 	public AntSmasherGame(AndroidLauncher androidLauncher, PlayServicesHelper playServicesHelper) {
-        this.gameContext = playServicesHelper;
+        this.playGames = playServicesHelper;
         this.launcher = androidLauncher;
         this.settings = new GameSettings();
 	}

@@ -39,13 +39,13 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
 
         // Only the first insets pass is recorded, and later passes are ignored. Of the four sides,
         // only the top value is kept.
-        if (!androidLauncher.signInPending) {
+        if (!androidLauncher.insetsRecorded) {
             Log.d("AndroidLauncher", "fullSystemBars.top = " + insets.top);
             Log.d("AndroidLauncher", "fullSystemBars.bottom = " + insets.bottom);
             Log.d("AndroidLauncher", "fullSystemBars.left = " + insets.left);
             Log.d("AndroidLauncher", "fullSystemBars.right = " + insets.right);
             AndroidLauncher.game.insetsDimension = new Dimension(insets.top);
-            androidLauncher.signInPending = true;
+            androidLauncher.insetsRecorded = true;
         }
         // Returned unconsumed, so child views still receive these insets.
         return windowInsetsCompat;

@@ -38,7 +38,7 @@ public final class LauncherTask implements Runnable {
                 AndroidLauncher androidLauncher2 = this.launcher;
                 // getAndSet(true) lets initialization run at most once, even if this task is
                 // posted again. It also waits for canRequestAds().
-                if (androidLauncher2.consentManager != null && androidLauncher2.consentManager.consentInformation.canRequestAds() && !androidLauncher2.pending.getAndSet(true)) {
+                if (androidLauncher2.consentManager != null && androidLauncher2.consentManager.consentInformation.canRequestAds() && !androidLauncher2.adsStarted.getAndSet(true)) {
                     Log.d("AndroidLauncher", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
                     MobileAds.initialize(androidLauncher2, new MobileAdsInitListener(androidLauncher2));
                 }

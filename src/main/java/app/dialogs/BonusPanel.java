@@ -16,12 +16,12 @@ import app.util.GameSettings;
  */
 public final class BonusPanel extends Group {
     public AntSmasherGame game;
-    public Label bonusLabel;
-    public Label freezeLabel;
-    public Label bombLabel;
-    public Image freezeIcon;
-    public Image bombIcon;
-    public PlayScreen2 level;
+    public Label bombBonusLabel;
+    public Label scoreLabel;
+    public Label freezeBonusLabel;
+    public Image menuButton;
+    public Image nextLevelButton;
+    public PlayScreen2 screen;
     public int levelNumber;
 
     public void grantBonus(int bonus) {
@@ -31,11 +31,11 @@ public final class BonusPanel extends Group {
         boolean beaten = GameSettings.preferences.getInteger("bonusLevel" + this.levelNumber, 0) != 0;
 
         if (beaten) {
-            this.bombLabel.setText("0");
-            this.bonusLabel.setText("0");
+            this.freezeBonusLabel.setText("0");
+            this.bombBonusLabel.setText("0");
         } else if (bonus == 2) {
-            this.bombLabel.setText("1");
-            this.bonusLabel.setText("1");
+            this.freezeBonusLabel.setText("1");
+            this.bombBonusLabel.setText("1");
             this.game.settings.load();
             GameSettings.preferences.putInteger("bonusLevel" + this.levelNumber, 1);
             GameSettings.flush();
@@ -49,8 +49,8 @@ public final class BonusPanel extends Group {
             GameSettings.flush();
 
         } else {
-            this.bombLabel.setText("1");
-            this.bonusLabel.setText("0");
+            this.freezeBonusLabel.setText("1");
+            this.bombBonusLabel.setText("0");
             this.game.settings.load();
             GameSettings.preferences.putInteger("bonusLevel" + this.levelNumber, 1);
             GameSettings.flush();
@@ -65,29 +65,29 @@ public final class BonusPanel extends Group {
             GameSettings.flush();
         }
 
-        // Runs 1 s later on the libGDX Timer, which is when the icons appear. On every fifth level
-        // (level.level % 5 == 0, e.g. 5 or 10) it shows a full-screen backdrop and RateDialog.
-        // That happens only while game.adsReady is false and "rategame" is not set.
+        // Runs 1 s later on the libGDX Timer, which is when the buttons appear. On every fifth level
+        // (screen.level % 5 == 0, e.g. 5 or 10) it shows a full-screen backdrop and RateDialog.
+        // That happens only while game.rateLater is false and "rategame" is not set.
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                BonusPanel.this.freezeIcon.setVisible(true);
-                BonusPanel.this.bombIcon.setVisible(true);
-                int levelNo = BonusPanel.this.level.level;
-                AntSmasherGame game = BonusPanel.this.level.game;
+                BonusPanel.this.menuButton.setVisible(true);
+                BonusPanel.this.nextLevelButton.setVisible(true);
+                int levelNo = BonusPanel.this.screen.level;
+                AntSmasherGame game = BonusPanel.this.screen.game;
                 if (levelNo % 5 == 0) {
-                    if (!game.adsReady) {
+                    if (!game.rateLater) {
                         game.settings.load();
                         if (!GameSettings.preferences.getBoolean("rategame", false)) {
-                            BonusPanel.this.level.backdrop = new Image(Assets.texture("images/backgroundExit.png"));
-                            BonusPanel.this.level.backdrop.setBounds(0.0f, 0.0f, AntSmasherGame.cameraWidth, AntSmasherGame.cameraHeight);
-                            BonusPanel.this.level.stage.addActor(BonusPanel.this.level.backdrop);
-                            RateDialog ex = new RateDialog();
-                            ex.pauseScreen = BonusPanel.this.level;
-                            ex.setup(game, levelNo);
-                            ex.buildUi();
-                            ex.setScale(game.uiScale);
-                            BonusPanel.this.level.stage.addActor(ex);
+                            BonusPanel.this.screen.backdrop = new Image(Assets.texture("images/backgroundExit.png"));
+                            BonusPanel.this.screen.backdrop.setBounds(0.0f, 0.0f, AntSmasherGame.cameraWidth, AntSmasherGame.cameraHeight);
+                            BonusPanel.this.screen.stage.addActor(BonusPanel.this.screen.backdrop);
+                            RateDialog rateDialog = new RateDialog();
+                            rateDialog.levelScreen = BonusPanel.this.screen;
+                            rateDialog.setup(game, levelNo);
+                            rateDialog.buildUi();
+                            rateDialog.setScale(game.uiScale);
+                            BonusPanel.this.screen.stage.addActor(rateDialog);
                         }
                     }
                 }

@@ -49,12 +49,12 @@ public final class ButtonClickListener extends ClickListener {
                 super.clicked(event, x, y);
                 PlayScreen2 screen2 = (PlayScreen2) target;
                 // Skipped once the screen has ended or is already paused, so repeat taps neither
-                // replay the sound nor show the tutorial again.
+                // replay the sound nor show the pause menu again.
                 if (!screen2.ended && !screen2.paused) {
                     screen2.game.playClickSound();
                     screen2.paused = true;
                     screen2.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btHeaderResume"))));
-                    screen2.tutorial.slideOut();
+                    screen2.pauseMenu.show();
                 }
             }
         }

@@ -63,14 +63,14 @@ public final class CloseDialogListener extends ClickListener {
     @Override
     public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
         super.exit(event, x, y, pointer, toActor);
-        game.scaleImageWithSound(holder.background, false);
+        game.scaleImageWithSound(holder.button, false);
     }
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        // Scales the holder's background up on press and back down on exit. Returning super's
+        // Scales the holder's button up on press and back down on exit. Returning super's
         // result keeps the press tracked so clicked can fire.
-        game.scaleImageWithSound(holder.background, true);
+        game.scaleImageWithSound(holder.button, true);
         return super.touchDown(event, x, y, pointer, button);
     }
 }

@@ -25,17 +25,17 @@ public final class GameOverDialog extends Group {
      */
     public PlayScreen screen;
     /**
-     * The Title label.
+     * The best score label.
      */
-    public Label titleLabel;
+    public Label bestScoreLabel;
     /**
      * The Score label.
      */
     public Label scoreLabel;
     /**
-     * The Close button.
+     * The background.
      */
-    public Image closeButton;
+    public Image background;
     /**
      * The Restart button.
      */

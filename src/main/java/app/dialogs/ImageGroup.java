@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  */
 public final class ImageGroup extends Group {
     /**
-     * The Background.
+     * The button.
      */
-    public Image background;
+    public Image button;
 }

@@ -64,10 +64,10 @@ public final class LevelNavListener extends ClickListener {
         super.exit(event, x, y, pointer, fromActor);
         switch (this.mode) {
             case 0:
-                this.game.scaleImageWithSound(((BonusPanel) this.panel).bombIcon, false);
+                this.game.scaleImageWithSound(((BonusPanel) this.panel).nextLevelButton, false);
                 return;
             default:
-                this.game.scaleImageWithSound(((OptionsPanel) this.panel).optionsImage, false);
+                this.game.scaleImageWithSound(((OptionsPanel) this.panel).replayButton, false);
         }
     }
 
@@ -75,10 +75,10 @@ public final class LevelNavListener extends ClickListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         switch (this.mode) {
             case 0:
-                this.game.scaleImageWithSound(((BonusPanel) this.panel).bombIcon, true);
+                this.game.scaleImageWithSound(((BonusPanel) this.panel).nextLevelButton, true);
                 break;
             default:
-                this.game.scaleImageWithSound(((OptionsPanel) this.panel).optionsImage, true);
+                this.game.scaleImageWithSound(((OptionsPanel) this.panel).replayButton, true);
         }
         return super.touchDown(event, x, y, pointer, button);
     }

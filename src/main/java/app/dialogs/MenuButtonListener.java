@@ -18,9 +18,9 @@ public final class MenuButtonListener extends ClickListener {
     public final int action;
     public final OverlayPanel panel;
 
-    public MenuButtonListener(OverlayPanel playScreen, final int sounds) {
-        this.action = sounds;
-        this.panel = playScreen;
+    public MenuButtonListener(OverlayPanel panel, final int action) {
+        this.action = action;
+        this.panel = panel;
     }
 
     @Override
@@ -34,13 +34,12 @@ public final class MenuButtonListener extends ClickListener {
             case 1:
             case 4: {
                 super.clicked(event, x, y);
-                OverlayPanel playScreen = this.panel;
-                playScreen.game.settings.load();
+                panel.game.settings.load();
                 // The "rategame" flag is stored before the rating flow starts. Once it is true,
                 // BonusPanel no longer offers the rate dialog.
                 GameSettings.preferences.putBoolean("rategame", true);
                 GameSettings.flush();
-                playScreen.game.launcher.rateApp();
+                panel.game.launcher.rateApp();
                 return;
             }
             default:
@@ -50,39 +49,37 @@ public final class MenuButtonListener extends ClickListener {
     }
 
     @Override
-    public void exit(InputEvent event, float x, float y, int mouseOver, Actor entity) {
-        super.exit(event, x, y, mouseOver, entity);
-        OverlayPanel playScreen = this.panel;
+    public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+        super.exit(event, x, y, pointer, toActor);
         switch (this.action) {
             case 0:
             case 3:
                 // Exit images use the static scaleImage, while the other buttons go through
                 // scaleImageWithSound.
-                AntSmasherGame.scaleImage(playScreen.shareImage, false);
+                AntSmasherGame.scaleImage(panel.yesImage, false);
                 return;
             case 1:
             case 4:
-                playScreen.game.scaleImageWithSound(playScreen.rateImage, false);
+                panel.game.scaleImageWithSound(panel.rateImage, false);
                 return;
             default:
-                playScreen.game.scaleImageWithSound(playScreen.exitImage, false);
+                panel.game.scaleImageWithSound(panel.noImage, false);
         }
     }
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        OverlayPanel playScreen = this.panel;
         switch (this.action) {
             case 0:
             case 3:
-                AntSmasherGame.scaleImage(playScreen.shareImage, true);
+                AntSmasherGame.scaleImage(panel.yesImage, true);
                 break;
             case 1:
             case 4:
-                playScreen.game.scaleImageWithSound(playScreen.rateImage, true);
+                panel.game.scaleImageWithSound(panel.rateImage, true);
                 break;
             default:
-                playScreen.game.scaleImageWithSound(playScreen.exitImage, true);
+                panel.game.scaleImageWithSound(panel.noImage, true);
         }
         return super.touchDown(event, x, y, pointer, button);
     }

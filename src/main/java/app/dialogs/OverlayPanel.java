@@ -11,12 +11,12 @@ import app.play.MainMenuScreen;
 
 public final class OverlayPanel extends Group {
     public AntSmasherGame game;
-    public MainMenuScreen hud; //Main menu screen
-    public MoreGamesDialog sounds;
-    public MoreGamesPanel listener;
-    public Image exitImage;
+    public MainMenuScreen menu;
+    public MoreGamesDialog moreGamesDialog;
+    public MoreGamesPanel moreGames;
+    public Image noImage;
     public Image rateImage;
-    public Image shareImage;
+    public Image yesImage;
     public Image closeImage;
     public Image titleImage;
 
@@ -26,7 +26,7 @@ public final class OverlayPanel extends Group {
      */
     public void hide() {
         this.game.playMusic();
-        this.hud.exitBackground.setPosition(0.0f, AntSmasherGame.cameraHeight);
+        this.menu.exitBackground.setPosition(0.0f, AntSmasherGame.cameraHeight);
         addAction(Actions.moveToAligned(AntSmasherGame.cameraWidth / 2.0f, (AntSmasherGame.cameraHeight + (getHeight() / 2.0f)) + 450.0f, Align.center, 0.3f, Interpolation.swingIn));
     }
 }

@@ -52,14 +52,14 @@ public final class PauseMenu extends Group {
      */
     public PlayScreen screen;
     /**
-     * The Alt screen.
+     * The level screen.
      */
-    public PlayScreen2 altScreen;
+    public PlayScreen2 levelScreen;
 
     /**
      * Resumes the music if enabled and moves the menu above the screen.
      */
-    public void slideIn() {
+    public void hide() {
         // Starts the music only when the "music" preference is on (true when unset), the track is
         // loaded, and it is not already playing. Looping is set before play.
         if (game.settings.load().preferences.getBoolean("music", true)) {
@@ -93,8 +93,8 @@ public final class PauseMenu extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
 
-                // mode 0 acts on screen and any other value on altScreen, so the field matching
-                // mode must be set before a click. After resuming, slideIn moves the menu back off
+                // mode 0 acts on screen and any other value on levelScreen, so the field matching
+                // mode must be set before a click. After resuming, hide moves the menu back off
                 // view and restarts the music.
                 if (mode == 0) {
                     screen.activity.showBanner();
@@ -106,19 +106,19 @@ public final class PauseMenu extends Group {
                     // resume the game
                     screen.paused = false;
                 } else {
-                    altScreen.activity.showBanner();
+                    levelScreen.activity.showBanner();
                     game.playClickSound();
 
                     // change the header pause button
-                    altScreen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btHeaderPause"))));
+                    levelScreen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btHeaderPause"))));
 
                     // resume the game
-                    altScreen.paused = false;
+                    levelScreen.paused = false;
 
                 }
 
                 // slide out the pause menu
-                slideIn();
+                hide();
 
             }
         });
@@ -129,9 +129,9 @@ public final class PauseMenu extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                // slideIn runs before the screen change. mode 0 goes to the main menu and any
+                // hide runs before the screen change. mode 0 goes to the main menu and any
                 // other mode to level select.
-                slideIn();
+                hide();
                 if (mode == 0) {
                     game.playClickSound();
                     game.setScreen(new MainMenuScreen(game));
@@ -183,17 +183,17 @@ public final class PauseMenu extends Group {
                     // resume the game
                     screen.paused = false;
                 } else {
-                    altScreen.activity.showBanner();
+                    levelScreen.activity.showBanner();
                     game.playClickSound();
                     // change the header pause button
-                    altScreen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btHeaderPause"))));
+                    levelScreen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btHeaderPause"))));
 
                     // resume the game
-                    altScreen.paused = false;
+                    levelScreen.paused = false;
                 }
 
                 // slide out the pause menu
-                slideIn();
+                hide();
 
             }
         });
@@ -204,7 +204,7 @@ public final class PauseMenu extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                slideIn();
+                hide();
                 if (mode == 0) {
                     game.playClickSound();
                     game.setScreen(new MainMenuScreen(game));
@@ -261,12 +261,12 @@ public final class PauseMenu extends Group {
     /**
      * Hides the ad, stops the music and moves the menu onto the screen.
      */
-    public void slideOut() {
+    public void show() {
         // Hides the ad only on the screen that matches mode.
         if (mode == 0) {
             screen.activity.hideBanner();
         } else {
-            altScreen.activity.hideBanner();
+            levelScreen.activity.hideBanner();
         }
 
         // Stops the music only when the "music" preference is on and the track is loaded and

@@ -24,11 +24,11 @@ public final class RateDialog extends Group {
     public int source;
     public Image background, rateButton, laterButton;
     /**
-     * gameScreen must be set before a click when source is 0, and pauseScreen when source is
+     * gameScreen must be set before a click when source is 0, and levelScreen when source is
      * positive. A negative source hides neither.
      */
     public PlayScreen gameScreen;
-    public PlayScreen2 pauseScreen;
+    public PlayScreen2 levelScreen;
 
     public void buildUi() {
 
@@ -45,9 +45,9 @@ public final class RateDialog extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 if (source == 0) {
-                    gameScreen.hintImage.setVisible(false);
+                    gameScreen.backdrop.setVisible(false);
                 } else if (source > 0) {
-                    pauseScreen.backdrop.setVisible(false);
+                    levelScreen.backdrop.setVisible(false);
                 }
                 setVisible(false);
                 // Each access to GameSettings.preferences in these dialogs follows a
@@ -79,12 +79,12 @@ public final class RateDialog extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                // Only Later sets adsReady; Rate leaves it unchanged.
-                game.adsReady = true;
+                // Only Later sets rateLater; Rate leaves it unchanged.
+                game.rateLater = true;
                 if (source == 0) {
-                    gameScreen.hintImage.setVisible(false);
+                    gameScreen.backdrop.setVisible(false);
                 } else if (source > 0) {
-                    pauseScreen.backdrop.setVisible(false);
+                    levelScreen.backdrop.setVisible(false);
                 }
                 setVisible(false);
             }

@@ -35,13 +35,13 @@ public final class RateGameTask extends Timer.Task {
         int storedHighScore = game.settings.load().getBestScore();
 
         // The rate dialog opens only when the score equals the best score, is at least 10000,
-        // adsReady is false, and "rategame" is unset or false.
-        if (highscore == storedHighScore && dialog.screen.score >= 10000 && game.adsReady == false && !game.settings.load().preferences.getBoolean("rategame", false)) {
-            // The hint image covers the whole camera area and is added before the dialog, so the
+        // rateLater is false, and "rategame" is unset or false.
+        if (highscore == storedHighScore && dialog.screen.score >= 10000 && !game.rateLater && !game.settings.load().preferences.getBoolean("rategame", false)) {
+            // The backdrop covers the whole camera area and is added before the dialog, so the
             // dialog draws over it.
-            dialog.screen.hintImage = new Image(Assets.texture("images/backgroundExit.png"));
-            dialog.screen.hintImage.setBounds(0, 0, AntSmasherGame.cameraWidth, AntSmasherGame.cameraHeight);
-            dialog.screen.stage.addActor(dialog.screen.hintImage);
+            dialog.screen.backdrop = new Image(Assets.texture("images/backgroundExit.png"));
+            dialog.screen.backdrop.setBounds(0, 0, AntSmasherGame.cameraWidth, AntSmasherGame.cameraHeight);
+            dialog.screen.stage.addActor(dialog.screen.backdrop);
 
             RateDialog rateDialog = new RateDialog();
             rateDialog.gameScreen = dialog.screen;

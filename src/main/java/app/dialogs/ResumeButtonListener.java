@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Align;
 import app.ads.AntSmasherGame;
 
 /**
- * Resume button on OptionsPanel. It moves the panel at once 450 units above the top, sets
+ * Menu button on OptionsPanel. It moves the panel at once 450 units above the top, sets
  * screenType to 2 and notifies the launcher.
  */
 public final class ResumeButtonListener extends ClickListener {
@@ -37,14 +37,14 @@ public final class ResumeButtonListener extends ClickListener {
     }
 
     @Override
-    public void exit(InputEvent event, float x, float y, int mouseOver, Actor entity) {
-        super.exit(event, x, y, mouseOver, entity);
-        this.game.scaleImageWithSound(this.panel.playImage, false);
+    public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+        super.exit(event, x, y, pointer, toActor);
+        this.game.scaleImageWithSound(this.panel.menuButton, false);
     }
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        this.game.scaleImageWithSound(this.panel.playImage, true);
+        this.game.scaleImageWithSound(this.panel.menuButton, true);
         return super.touchDown(event, x, y, pointer, button);
     }
 }

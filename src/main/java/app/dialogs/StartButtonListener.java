@@ -12,15 +12,15 @@ import app.ads.AntSmasherGame;
 
 /**
  * Start button on BonusPanel. It moves the panel off the top, sets screenType to 4 and notifies the
- * launcher. Its pressed look scales freezeIcon.
+ * launcher. Its pressed look scales menuButton.
  */
 public final class StartButtonListener extends ClickListener {
 
     public final BonusPanel bonusPanel;
     public final AntSmasherGame game;
 
-    public StartButtonListener(BonusPanel bonusPanel2, AntSmasherGame antSmasherGame) {
-        this.bonusPanel = bonusPanel2;
+    public StartButtonListener(BonusPanel bonusPanel, AntSmasherGame antSmasherGame) {
+        this.bonusPanel = bonusPanel;
         this.game = antSmasherGame;
     }
 
@@ -39,14 +39,14 @@ public final class StartButtonListener extends ClickListener {
     }
 
     @Override
-    public void exit(InputEvent event, float x, float y, int mouseOver, Actor entity) {
-        super.exit(event, x, y, mouseOver, entity);
-        this.game.scaleImageWithSound(this.bonusPanel.freezeIcon, false);
+    public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+        super.exit(event, x, y, pointer, toActor);
+        this.game.scaleImageWithSound(this.bonusPanel.menuButton, false);
     }
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        this.game.scaleImageWithSound(this.bonusPanel.freezeIcon, true);
+        this.game.scaleImageWithSound(this.bonusPanel.menuButton, true);
         return super.touchDown(event, x, y, pointer, button);
     }
 }

@@ -41,7 +41,7 @@ public final class ButtonClickListener extends ClickListener {
                     screen.paused = true;
                     // Swap in the resume icon so the same button shows the paused state.
                     screen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("btHeaderResume"))));
-                    screen.mascot.slideOut();
+                    screen.pauseMenu.show();
                 }
 
                 break;
@@ -50,9 +50,9 @@ public final class ButtonClickListener extends ClickListener {
                 if (!screen.gameOver && !screen.paused) {
                     // At zero, presses are ignored: no sound, no kills, and the icon is left as
                     // is.
-                    if (screen.spawnLimitA > 0) {
+                    if (screen.bombCount > 0) {
                         screen.game.playClickSound();
-                        screen.spawnLimitA--;
+                        screen.bombCount--;
                         for (Actor actor : screen.stage.getActors()) {
                             if (actor.getName() != null) {
                                 if (actor.getName().equals("ant")) {
@@ -91,7 +91,7 @@ public final class ButtonClickListener extends ClickListener {
                         }
                         // The count was already decremented, so the icon names what is left: 3
                         // uses become "bomb2".
-                        screen.bombButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("bomb" + screen.spawnLimitA))));
+                        screen.bombButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("bomb" + screen.bombCount))));
                     }
                 }
 
@@ -99,8 +99,8 @@ public final class ButtonClickListener extends ClickListener {
             default:
                 super.clicked(event, x, y);
                 if (!screen.gameOver && !screen.paused) {
-                    if (screen.spawnLimitB > 0) {
-                        screen.spawnLimitB--;
+                    if (screen.freezeCount > 0) {
+                        screen.freezeCount--;
                         for (Actor actor : screen.stage.getActors()) {
                             if (actor.getName() != null) {
                                 if (actor.getName().equals("ant")) {
@@ -121,7 +121,7 @@ public final class ButtonClickListener extends ClickListener {
                             }
                         }
                         // Same naming as the bomb icon: with 1 left, pressing shows "freeze0".
-                        screen.freezeButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("freeze" + screen.spawnLimitB))));
+                        screen.freezeButton.setDrawable(new SpriteDrawable(new Sprite(Assets.region("freeze" + screen.freezeCount))));
                     }
                 }
 

@@ -58,7 +58,7 @@ public final class GameOverRunnable implements Runnable {
             } else if (Gdx.app.getType() == Application.ApplicationType.Android) {
                 long scoreValue = screen.score;
                 int mode = game.settings.getGameMode();
-                game.gameContext.submitScore(mode, scoreValue);
+                game.playGames.submitScore(mode, scoreValue);
             }
         } else {
             GameSettings.flush();
@@ -66,6 +66,6 @@ public final class GameOverRunnable implements Runnable {
         Timer.schedule(new CountdownTask(screen), 0.0f);
 
         // This value is read after the writes above rather than taken from screen.score.
-        dialog.titleLabel.setText(String.valueOf(game.settings.load().getBestScore()));
+        dialog.bestScoreLabel.setText(String.valueOf(game.settings.load().getBestScore()));
     }
 }

@@ -14,9 +14,9 @@ public final class LevelClickListener extends ClickListener {
 
     public LevelClickListener(LevelSelectScreen screen) {
         this.screen = screen;
-        // The screen sets pageIndex to the loop index just before building this listener, so index
+        // The screen sets tileIndex to the loop index just before building this listener, so index
         // is the tile's slot in levelGroups, from 0 to 39.
-        this.index = screen.pageIndex;
+        this.index = screen.tileIndex;
     }
 
     @Override public void clicked(InputEvent event, float x, float y) {

@@ -34,7 +34,7 @@ public final class LevelSelectScreen implements Screen {
     public final Image nextButton, previewButton, backButton;
     public final int unlockedLevels;
     public final Label.LabelStyle unlockedStyle, lockedStyle;
-    public int currentPage = 0, pageIndex = 0;
+    public int currentPage = 0, tileIndex = 0;
     public Group safeAreaGroup;
     public Image topSafeArea, bottomSafeArea;
 
@@ -134,9 +134,9 @@ public final class LevelSelectScreen implements Screen {
             levelGroups[i].addActor(levelBgImg);
             levelGroups[i].addActor(number);
             levelContainer.addActor(levelGroups[i]);
-            // Must be set before the listener is built, because the listener copies pageIndex as
+            // Must be set before the listener is built, because the listener copies tileIndex as
             // its tile slot.
-            pageIndex = i;
+            tileIndex = i;
             levelGroups[i].addListener(new LevelClickListener(this));
         }
         stage.addActor(levelContainer);

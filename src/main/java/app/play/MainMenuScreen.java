@@ -135,7 +135,7 @@ public final class MainMenuScreen implements Screen {
       buttonGroup.setScale(game.uiScale);
       OverlayPanel exitDialog = new OverlayPanel();
       exitDialog.game = game;
-      exitDialog.hud = this;
+      exitDialog.menu = this;
       if (AntSmasherGame.isNotIos()) {
          exitDialog.setWidth(650.0F);
          exitDialog.setHeight(335.0F);
@@ -148,34 +148,34 @@ public final class MainMenuScreen implements Screen {
          exitDialog.titleImage.setWidth(650.0F);
          exitDialog.titleImage.setHeight(335.0F);
          exitDialog.titleImage.setPosition(exitDialog.getWidth() / 2.0F, exitDialog.getHeight() / 2.0F, 1);
-         exitDialog.shareImage = new Image(Helpers.languageRegion("btYes-", AntSmasherGame.language));
-         exitDialog.shareImage.setWidth(160.0F);
-         exitDialog.shareImage.setHeight(60.0F);
-         exitDialog.shareImage.setPosition(exitDialog.getWidth() / 2.0F - exitDialog.shareImage.getWidth() - 30.0F, 100.0F, 1);
-         exitDialog.shareImage.addListener(new MenuButtonListener(exitDialog, 0));
+         exitDialog.yesImage = new Image(Helpers.languageRegion("btYes-", AntSmasherGame.language));
+         exitDialog.yesImage.setWidth(160.0F);
+         exitDialog.yesImage.setHeight(60.0F);
+         exitDialog.yesImage.setPosition(exitDialog.getWidth() / 2.0F - exitDialog.yesImage.getWidth() - 30.0F, 100.0F, 1);
+         exitDialog.yesImage.addListener(new MenuButtonListener(exitDialog, 0));
          exitDialog.rateImage = new Image(Helpers.languageRegion("btRate-", AntSmasherGame.language));
          exitDialog.rateImage.setWidth(160.0F);
          exitDialog.rateImage.setHeight(60.0F);
          exitDialog.rateImage.setPosition(exitDialog.getWidth() / 2.0F, 100.0F, 1);
          exitDialog.rateImage.addListener(new MenuButtonListener(exitDialog, 1));
-         exitDialog.exitImage = new Image(Helpers.languageRegion("btNo-", AntSmasherGame.language));
-         exitDialog.exitImage.setWidth(160.0F);
-         exitDialog.exitImage.setHeight(60.0F);
-         exitDialog.exitImage.setPosition(exitDialog.exitImage.getWidth() + exitDialog.getWidth() / 2.0F + 30.0F, 100.0F, 1);
-         exitDialog.exitImage.addListener(new MenuButtonListener(exitDialog, 2));
+         exitDialog.noImage = new Image(Helpers.languageRegion("btNo-", AntSmasherGame.language));
+         exitDialog.noImage.setWidth(160.0F);
+         exitDialog.noImage.setHeight(60.0F);
+         exitDialog.noImage.setPosition(exitDialog.noImage.getWidth() + exitDialog.getWidth() / 2.0F + 30.0F, 100.0F, 1);
+         exitDialog.noImage.addListener(new MenuButtonListener(exitDialog, 2));
          // The rate button is built but hidden. Yes and No are then re-aligned around the center:
          // align 16 puts Yes's right edge 50 left of center, and align 8 puts No's left edge 50
          // right of center, leaving a 100-unit gap.
          exitDialog.rateImage.setVisible(false);
-         exitDialog.shareImage.setPosition(exitDialog.getWidth() / 2.0F - 50.0F, 100.0F, 16);
-         exitDialog.exitImage.setPosition(exitDialog.getWidth() / 2.0F + 50.0F, 100.0F, 8);
+         exitDialog.yesImage.setPosition(exitDialog.getWidth() / 2.0F - 50.0F, 100.0F, 16);
+         exitDialog.noImage.setPosition(exitDialog.getWidth() / 2.0F + 50.0F, 100.0F, 8);
          MoreGamesDialog moreGamesDialog = new MoreGamesDialog(game, exitDialog.getWidth() / 2.0F, (float)game.uiScale * -20.0F);
-         exitDialog.sounds = moreGamesDialog;
+         exitDialog.moreGamesDialog = moreGamesDialog;
          exitDialog.addActor(exitDialog.titleImage);
-         exitDialog.addActor(exitDialog.shareImage);
+         exitDialog.addActor(exitDialog.yesImage);
          exitDialog.addActor(exitDialog.rateImage);
-         exitDialog.addActor(exitDialog.exitImage);
-         exitDialog.addActor(exitDialog.sounds);
+         exitDialog.addActor(exitDialog.noImage);
+         exitDialog.addActor(exitDialog.moreGamesDialog);
       } else {
          exitDialog.setWidth(650.0F);
          exitDialog.setHeight(645.0F);
@@ -190,34 +190,34 @@ public final class MainMenuScreen implements Screen {
          exitDialog.closeImage.setHeight(50.0F);
          // The strip sits at 78% of the dialog height, about y = 503 for a height of 645.
          exitDialog.closeImage.setPosition(exitDialog.getWidth() / 2.0F, exitDialog.getHeight() * 0.78F, 1);
-         exitDialog.listener = new MoreGamesPanel(game, exitDialog);
-         exitDialog.shareImage = new Image(Helpers.languageRegion("btYes-", AntSmasherGame.language));
-         exitDialog.shareImage.setWidth(160.0F);
-         exitDialog.shareImage.setHeight(60.0F);
-         exitDialog.shareImage.setPosition(exitDialog.getWidth() / 2.0F - exitDialog.shareImage.getWidth() - 30.0F, exitDialog.getHeight() / 2.0F + 100.0F, 1);
+         exitDialog.moreGames = new MoreGamesPanel(game, exitDialog);
+         exitDialog.yesImage = new Image(Helpers.languageRegion("btYes-", AntSmasherGame.language));
+         exitDialog.yesImage.setWidth(160.0F);
+         exitDialog.yesImage.setHeight(60.0F);
+         exitDialog.yesImage.setPosition(exitDialog.getWidth() / 2.0F - exitDialog.yesImage.getWidth() - 30.0F, exitDialog.getHeight() / 2.0F + 100.0F, 1);
          // This layout passes ids 3, 4 and 5 for Yes, Rate and No. The other layout passes 0, 1
          // and 2.
-         exitDialog.shareImage.addListener(new MenuButtonListener(exitDialog, 3));
+         exitDialog.yesImage.addListener(new MenuButtonListener(exitDialog, 3));
          exitDialog.rateImage = new Image(Helpers.languageRegion("btRate-", AntSmasherGame.language));
          exitDialog.rateImage.setWidth(160.0F);
          exitDialog.rateImage.setHeight(60.0F);
          exitDialog.rateImage.setPosition(exitDialog.getWidth() / 2.0F, exitDialog.getHeight() / 2.0F + 100.0F, 1);
          exitDialog.rateImage.addListener(new MenuButtonListener(exitDialog, 4));
-         exitDialog.exitImage = new Image(Helpers.languageRegion("btNo-", AntSmasherGame.language));
-         exitDialog.exitImage.setWidth(160.0F);
-         exitDialog.exitImage.setHeight(60.0F);
-         exitDialog.exitImage.setPosition(exitDialog.exitImage.getWidth() + exitDialog.getWidth() / 2.0F + 30.0F, exitDialog.getHeight() / 2.0F + 100.0F, 1);
-         exitDialog.exitImage.addListener(new MenuButtonListener(exitDialog, 5));
+         exitDialog.noImage = new Image(Helpers.languageRegion("btNo-", AntSmasherGame.language));
+         exitDialog.noImage.setWidth(160.0F);
+         exitDialog.noImage.setHeight(60.0F);
+         exitDialog.noImage.setPosition(exitDialog.noImage.getWidth() + exitDialog.getWidth() / 2.0F + 30.0F, exitDialog.getHeight() / 2.0F + 100.0F, 1);
+         exitDialog.noImage.addListener(new MenuButtonListener(exitDialog, 5));
          exitDialog.closeImage.setVisible(true);
          exitDialog.rateImage.setVisible(false);
-         exitDialog.shareImage.setPosition(exitDialog.getWidth() / 2.0F - 50.0F, exitDialog.getHeight() / 2.0F + 100.0F, 16);
-         exitDialog.exitImage.setPosition(exitDialog.getWidth() / 2.0F + 50.0F, exitDialog.getHeight() / 2.0F + 100.0F, 8);
+         exitDialog.yesImage.setPosition(exitDialog.getWidth() / 2.0F - 50.0F, exitDialog.getHeight() / 2.0F + 100.0F, 16);
+         exitDialog.noImage.setPosition(exitDialog.getWidth() / 2.0F + 50.0F, exitDialog.getHeight() / 2.0F + 100.0F, 8);
          exitDialog.addActor(exitDialog.titleImage);
          exitDialog.addActor(exitDialog.closeImage);
-         exitDialog.addActor(exitDialog.listener);
-         exitDialog.addActor(exitDialog.shareImage);
+         exitDialog.addActor(exitDialog.moreGames);
+         exitDialog.addActor(exitDialog.yesImage);
          exitDialog.addActor(exitDialog.rateImage);
-         exitDialog.addActor(exitDialog.exitImage);
+         exitDialog.addActor(exitDialog.noImage);
       }
 
       this.exitDialog = exitDialog;
@@ -254,7 +254,7 @@ public final class MainMenuScreen implements Screen {
             SlidePanel panel = MainMenuScreen.this.levelDialog;
             // Uses the game-mode dimming background instead of the exit one. The level panel is
             // snapped to center with no animation, unlike the exit and settings dialogs.
-            panel.hud.gameModeBackground.setPosition(0.0F, 0.0F);
+            panel.menu.gameModeBackground.setPosition(0.0F, 0.0F);
             panel.setPosition((float)AntSmasherGame.cameraWidth / 2.0F, (float)AntSmasherGame.cameraHeight / 2.0F, 1);
          }
 
@@ -335,7 +335,7 @@ public final class MainMenuScreen implements Screen {
                return;
             }
             if (Gdx.app.getType() == Application.ApplicationType.Android) {
-               PlayServicesHelper helper = game.gameContext;
+               PlayServicesHelper helper = game.playGames;
                if (helper.isSignedIn()) {
                   if (!helper.isSignedIn()) {
                      Log.w("GPGSImpl", "showAllLeaderboards() called, but was not signed in!");
@@ -380,7 +380,7 @@ public final class MainMenuScreen implements Screen {
             AntSmasherGame.stopMusic();
             // The dimming background is parked at y = cameraHeight, just off-screen. Moving it to
             // 0 covers the menu behind the dialog.
-            panel.hud.exitBackground.setPosition(0.0F, 0.0F);
+            panel.menu.exitBackground.setPosition(0.0F, 0.0F);
             if (AntSmasherGame.isNotIos()) {
                // In this layout align 4 (bottom) places the dialog's bottom edge at the screen
                // center. The other branch centers it with align 1. Either way it animates for 0.3
@@ -508,7 +508,7 @@ public final class MainMenuScreen implements Screen {
       this.settingsDialog = settings;
       this.settingsDialog.setScale(game.uiScale);
       SlidePanel levelPanel = new SlidePanel();
-      levelPanel.hud = this;
+      levelPanel.menu = this;
       levelPanel.setWidth(350.0F);
       levelPanel.setHeight(600.0F);
       // Align 1 puts the origin at the center, so setScale below scales the panel around its

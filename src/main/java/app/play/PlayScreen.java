@@ -48,7 +48,7 @@ public final class PlayScreen implements Screen {
     public final Image pauseButton;
     public final Image bombButton;
     public final Image freezeButton;
-    public final PauseMenu mascot;
+    public final PauseMenu pauseMenu;
     public final Image exitOverlay;
     public final ImageGroup overPanelFirst;
     public final GameOverDialog overGroup;
@@ -57,9 +57,9 @@ public final class PlayScreen implements Screen {
     public Image bottomSafeArea;
     public int antSize;
     public int antTarget;
-    public int spawnLimitA = 3;
-    public int spawnLimitB = 3;
-    public int spawnLimitC = 3;
+    public int bombCount = 3;
+    public int freezeCount = 3;
+    public int lives = 3;
     public boolean paused = false;
     public boolean gameOver = false;
     public boolean overShown = false;
@@ -73,13 +73,13 @@ public final class PlayScreen implements Screen {
     public int killCount = 0;
     public int bonusCounter = 0;
     public int spawnChance = 10;
-    public Image hintImage;
+    public Image backdrop;
     public boolean scoreRolling;
     public long startTime;
 
     /**
      * Builds the whole screen at once. Actors are added to the stage in draw order, so later ones
-     * (mascot, exit overlay, dialogs, safe-area masks) cover earlier ones.
+     * (pause menu, exit overlay, dialogs, safe-area masks) cover earlier ones.
      */
     public PlayScreen(AntSmasherGame gameInstance) {
         // The static reference always points at the most recently built PlayScreen.
@@ -267,18 +267,17 @@ public final class PlayScreen implements Screen {
         freezeImage.setName("btFreeze");
         freezeImage.addListener(new ButtonClickListener(this, 2));
         stage.addActor(freezeImage);
-        PauseMenu mascotMenu = new PauseMenu();
-        mascotMenu.screen = this;
+        pauseMenu = new PauseMenu();
+        pauseMenu.screen = this;
         if (AntSmasherGame.isNotIos()) {
-            mascotMenu.initSmall(game, 0);
-            mascotMenu.buildPauseLayout();
+            pauseMenu.initSmall(game, 0);
+            pauseMenu.buildPauseLayout();
         } else {
-            mascotMenu.initLarge(game, 0);
-            mascotMenu.buildMenuLayout();
+            pauseMenu.initLarge(game, 0);
+            pauseMenu.buildMenuLayout();
         }
-        mascot = mascotMenu;
-        mascot.setScale(game.uiScale);
-        stage.addActor(mascot);
+        pauseMenu.setScale(game.uiScale);
+        stage.addActor(pauseMenu);
         Image exitOverlayImage = new Image(Assets.texture("images/backgroundExit.png"));
         exitOverlay = exitOverlayImage;
         exitOverlayImage.setBounds(0.0f, 0.0f, AntSmasherGame.cameraWidth, AntSmasherGame.cameraHeight);
@@ -297,7 +296,7 @@ public final class PlayScreen implements Screen {
         Image bgImage = new Image(Assets.texture("images/overBgFirst-" + AntSmasherGame.language + ".png"));
         bgImage.setBounds(0.0f, 0.0f, 650.0f, 540.0f);
         Image okImage = new Image(Helpers.languageRegion("btOK-", AntSmasherGame.language));
-        overPanel.background = okImage;
+        overPanel.button = okImage;
         okImage.setPosition(overPanel.getWidth() / 2.0f, (overPanel.getHeight() / 2.0f) - 25.0f, 1);
         okImage.addListener(new CloseDialogListener(overPanel, game, this));
         overPanel.addActor(bgImage);
@@ -315,16 +314,16 @@ public final class PlayScreen implements Screen {
             // Alignment 8 is left and 16 is right. The restart button's left edge sits 50 right of
             // center and the home button's right edge 50 left of it, leaving a 100-unit gap.
             overDialog.setPosition(AntSmasherGame.cameraWidth / 2.0f, (overDialog.getHeight() / 2.0f) + AntSmasherGame.cameraHeight + 450.0f, 1);
-            overDialog.closeButton = new Image(Assets.texture("images/overNewBg-" + AntSmasherGame.language + ".png"));
-            overDialog.closeButton.setBounds(0.0f, 0.0f, 650.0f, 635.0f);
+            overDialog.background = new Image(Assets.texture("images/overNewBg-" + AntSmasherGame.language + ".png"));
+            overDialog.background.setBounds(0.0f, 0.0f, 650.0f, 635.0f);
             overDialog.scoreLabel = new Label("0", new Label.LabelStyle(Assets.font, Color.ORANGE));
             overDialog.scoreLabel.setFontScale(1.2f);
             overDialog.scoreLabel.setPosition(overDialog.getWidth() / 2.0f, overDialog.getHeight() * 0.58f, 1);
             overDialog.scoreLabel.setAlignment(1);
-            overDialog.titleLabel = new Label("0", new Label.LabelStyle(Assets.font, Color.ORANGE));
-            overDialog.titleLabel.setFontScale(1.2f);
-            overDialog.titleLabel.setPosition(overDialog.getWidth() / 2.0f, overDialog.getHeight() * 0.26f, 1);
-            overDialog.titleLabel.setAlignment(1);
+            overDialog.bestScoreLabel = new Label("0", new Label.LabelStyle(Assets.font, Color.ORANGE));
+            overDialog.bestScoreLabel.setFontScale(1.2f);
+            overDialog.bestScoreLabel.setPosition(overDialog.getWidth() / 2.0f, overDialog.getHeight() * 0.26f, 1);
+            overDialog.bestScoreLabel.setAlignment(1);
             overDialog.restartButton = new Image(Assets.region("btRestart"));
             overDialog.restartButton.setPosition((overDialog.getWidth() / 2.0f) + 50.0f, 8.0f, 8);
             overDialog.restartButton.addListener(new RestartListener(overDialog));
@@ -335,9 +334,9 @@ public final class PlayScreen implements Screen {
             overDialog.menuButton.setVisible(false);
             overDialog.restartButton.setVisible(false);
             overDialog.moreGamesDialog = new MoreGamesDialog(game, overDialog.getWidth() / 2.0f, game.uiScale * -55.0f);
-            overDialog.addActor(overDialog.closeButton);
+            overDialog.addActor(overDialog.background);
             overDialog.addActor(overDialog.scoreLabel);
-            overDialog.addActor(overDialog.titleLabel);
+            overDialog.addActor(overDialog.bestScoreLabel);
             overDialog.addActor(overDialog.restartButton);
             overDialog.addActor(overDialog.menuButton);
             overDialog.addActor(overDialog.moreGamesDialog);
@@ -346,16 +345,16 @@ public final class PlayScreen implements Screen {
             overDialog.setHeight(860.0f);
             overDialog.setOrigin(overDialog.getWidth() / 2.0f, overDialog.getHeight() / 2.0f);
             overDialog.setPosition(AntSmasherGame.cameraWidth / 2.0f, (overDialog.getHeight() / 2.0f) + AntSmasherGame.cameraHeight + 450.0f, 1);
-            overDialog.closeButton = new Image(Assets.texture("images/overBg-" + AntSmasherGame.language + ".png"));
-            overDialog.closeButton.setBounds(0.0f, 0.0f, 650.0f, 860.0f);
+            overDialog.background = new Image(Assets.texture("images/overBg-" + AntSmasherGame.language + ".png"));
+            overDialog.background.setBounds(0.0f, 0.0f, 650.0f, 860.0f);
             overDialog.scoreLabel = new Label("0", new Label.LabelStyle(Assets.font, Color.ORANGE));
             overDialog.scoreLabel.setFontScale(1.2f);
             overDialog.scoreLabel.setPosition(overDialog.getWidth() / 2.0f, (overDialog.getHeight() / 2.0f) + 160.0f, 1);
             overDialog.scoreLabel.setAlignment(1);
-            overDialog.titleLabel = new Label("0", new Label.LabelStyle(Assets.font, Color.ORANGE));
-            overDialog.titleLabel.setFontScale(1.2f);
-            overDialog.titleLabel.setPosition(overDialog.getWidth() / 2.0f, (overDialog.getHeight() / 2.0f) - 20.0f, 1);
-            overDialog.titleLabel.setAlignment(1);
+            overDialog.bestScoreLabel = new Label("0", new Label.LabelStyle(Assets.font, Color.ORANGE));
+            overDialog.bestScoreLabel.setFontScale(1.2f);
+            overDialog.bestScoreLabel.setPosition(overDialog.getWidth() / 2.0f, (overDialog.getHeight() / 2.0f) - 20.0f, 1);
+            overDialog.bestScoreLabel.setAlignment(1);
             overDialog.moreGames = new MoreGamesPanel(game, overDialog);
             overDialog.restartButton = new Image(Assets.region("btRestart"));
             overDialog.restartButton.setPosition((overDialog.getWidth() / 2.0f) + 50.0f, 8.0f, 8);
@@ -365,9 +364,9 @@ public final class PlayScreen implements Screen {
             overDialog.menuButton.addListener(new MainMenuListener(overDialog));
             overDialog.menuButton.setVisible(false);
             overDialog.restartButton.setVisible(false);
-            overDialog.addActor(overDialog.closeButton);
+            overDialog.addActor(overDialog.background);
             overDialog.addActor(overDialog.scoreLabel);
-            overDialog.addActor(overDialog.titleLabel);
+            overDialog.addActor(overDialog.bestScoreLabel);
             overDialog.addActor(overDialog.moreGames);
             overDialog.addActor(overDialog.restartButton);
             overDialog.addActor(overDialog.menuButton);

@@ -49,7 +49,7 @@ implements Screen {
     public final int levelAntTotal;
     public boolean ended = false;
     public boolean endHandled = false;
-    public int startLives = 3;
+    public int lives = 3;
     public boolean paused = false;
     public final Stage stage;
     public int score = 0;
@@ -62,7 +62,7 @@ implements Screen {
     public final HeaderHud hud;
     public final Image pauseButton;
     public Image backdrop;
-    public final PauseMenu tutorial;
+    public final PauseMenu pauseMenu;
     public final Image exitOverlay;
     public int shieldChance = 10;
     public final BonusPanel levelCompleteGroup;
@@ -318,19 +318,18 @@ implements Screen {
         stage.addActor(freezeButton);
         stage.addActor(bombButton);
 
-        PauseMenu menuTutorial = new PauseMenu();
-        menuTutorial.altScreen = this;
+        pauseMenu = new PauseMenu();
+        pauseMenu.levelScreen = this;
         // The pause menu gets the small layout on non-iOS platforms and the large layout on iOS.
         if (AntSmasherGame.isNotIos()) {
-            menuTutorial.initSmall(game, level);
-            menuTutorial.buildPauseLayout();
+            pauseMenu.initSmall(game, level);
+            pauseMenu.buildPauseLayout();
         } else {
-            menuTutorial.initLarge(game, level);
-            menuTutorial.buildMenuLayout();
+            pauseMenu.initLarge(game, level);
+            pauseMenu.buildMenuLayout();
         }
-        tutorial = menuTutorial;
-        tutorial.setScale(game.uiScale);
-        stage.addActor(tutorial);
+        pauseMenu.setScale(game.uiScale);
+        stage.addActor(pauseMenu);
 
         exitOverlay = new Image(Assets.texture("images/backgroundExit.png"));
         exitOverlay.setBounds(0, 0, AntSmasherGame.cameraWidth, AntSmasherGame.cameraHeight);
@@ -340,7 +339,7 @@ implements Screen {
 
         BonusPanel levelCompletePanel = new BonusPanel();
         levelCompletePanel.game = game;
-        levelCompletePanel.level = this;
+        levelCompletePanel.screen = this;
         levelCompletePanel.levelNumber = level;
 
         levelCompletePanel.setWidth(550);
@@ -352,44 +351,44 @@ implements Screen {
         Image levelCompleteBackground = new Image(Assets.texture("images/levelCompleteBg-" + AntSmasherGame.language + ".png"));
         levelCompleteBackground.setBounds(0, 0, levelCompletePanel.getWidth(), levelCompletePanel.getHeight());
 
-        Label.LabelStyle freezeLabelStyle = new Label.LabelStyle(Assets.font, Color.ORANGE);
-        Label freezeLabel = new Label("0", freezeLabelStyle);
-        levelCompletePanel.freezeLabel = freezeLabel;
-        freezeLabel.setFontScale(1.2f);
-        freezeLabel.setPosition(levelCompletePanel.getWidth() / 2f, levelCompletePanel.getHeight() * 0.54f, Align.center);
-        freezeLabel.setAlignment(Align.center);
+        Label.LabelStyle scoreLabelStyle = new Label.LabelStyle(Assets.font, Color.ORANGE);
+        Label scoreLabel = new Label("0", scoreLabelStyle);
+        levelCompletePanel.scoreLabel = scoreLabel;
+        scoreLabel.setFontScale(1.2f);
+        scoreLabel.setPosition(levelCompletePanel.getWidth() / 2f, levelCompletePanel.getHeight() * 0.54f, Align.center);
+        scoreLabel.setAlignment(Align.center);
 
-        Label.LabelStyle bombLabelStyle = new Label.LabelStyle(Assets.font, new Color(0x66260eff));
-        Label bombLabel = new Label("0", bombLabelStyle);
-        levelCompletePanel.bombLabel = bombLabel;
-        bombLabel.setPosition(levelCompletePanel.getWidth() / 2f - 150, levelCompletePanel.getHeight() * 0.25f, Align.center);
-        bombLabel.setAlignment(Align.center);
+        Label.LabelStyle freezeBonusStyle = new Label.LabelStyle(Assets.font, new Color(0x66260eff));
+        Label freezeBonusLabel = new Label("0", freezeBonusStyle);
+        levelCompletePanel.freezeBonusLabel = freezeBonusLabel;
+        freezeBonusLabel.setPosition(levelCompletePanel.getWidth() / 2f - 150, levelCompletePanel.getHeight() * 0.25f, Align.center);
+        freezeBonusLabel.setAlignment(Align.center);
 
-        Label.LabelStyle bonusLabelStyle = new Label.LabelStyle(Assets.font, new Color(0x66260eff));
-        Label bonusLabel = new Label("0", bonusLabelStyle);
-        levelCompletePanel.bonusLabel = bonusLabel;
-        bonusLabel.setPosition(levelCompletePanel.getWidth() / 2f + 55, levelCompletePanel.getHeight() * 0.25f, Align.center);
-        bonusLabel.setAlignment(Align.center);
+        Label.LabelStyle bombBonusStyle = new Label.LabelStyle(Assets.font, new Color(0x66260eff));
+        Label bombBonusLabel = new Label("0", bombBonusStyle);
+        levelCompletePanel.bombBonusLabel = bombBonusLabel;
+        bombBonusLabel.setPosition(levelCompletePanel.getWidth() / 2f + 55, levelCompletePanel.getHeight() * 0.25f, Align.center);
+        bombBonusLabel.setAlignment(Align.center);
 
-        Image btHeaderPlay = new Image(Assets.region("btMenu"));
-        levelCompletePanel.freezeIcon = btHeaderPlay;
-        levelCompletePanel.freezeIcon.setPosition(levelCompletePanel.getWidth() / 2f - 20, 8, Align.right);
-        btHeaderPlay.addListener(new StartButtonListener(levelCompletePanel, game));
-        Image nextLevelIcon = new Image(Assets.region("btNextLevel"));
-        levelCompletePanel.bombIcon = nextLevelIcon;
-        levelCompletePanel.bombIcon.setPosition(levelCompletePanel.getWidth() / 2f + 20, 8, Align.left);
-        nextLevelIcon.addListener(new LevelNavListener(levelCompletePanel, game, this, level, 0));
+        Image menuButton = new Image(Assets.region("btMenu"));
+        levelCompletePanel.menuButton = menuButton;
+        levelCompletePanel.menuButton.setPosition(levelCompletePanel.getWidth() / 2f - 20, 8, Align.right);
+        menuButton.addListener(new StartButtonListener(levelCompletePanel, game));
+        Image nextLevelButton = new Image(Assets.region("btNextLevel"));
+        levelCompletePanel.nextLevelButton = nextLevelButton;
+        levelCompletePanel.nextLevelButton.setPosition(levelCompletePanel.getWidth() / 2f + 20, 8, Align.left);
+        nextLevelButton.addListener(new LevelNavListener(levelCompletePanel, game, this, level, 0));
 
         MoreGamesDialog moreGamesDialog = new MoreGamesDialog(game, levelCompletePanel.getWidth() / 2f, -50);
         // Both panel buttons start hidden.
-        btHeaderPlay.setVisible(false);
-        nextLevelIcon.setVisible(false);
+        menuButton.setVisible(false);
+        nextLevelButton.setVisible(false);
         levelCompletePanel.addActor(levelCompleteBackground);
-        levelCompletePanel.addActor(freezeLabel);
-        levelCompletePanel.addActor(bombLabel);
-        levelCompletePanel.addActor(bonusLabel);
-        levelCompletePanel.addActor(btHeaderPlay);
-        levelCompletePanel.addActor(nextLevelIcon);
+        levelCompletePanel.addActor(scoreLabel);
+        levelCompletePanel.addActor(freezeBonusLabel);
+        levelCompletePanel.addActor(bombBonusLabel);
+        levelCompletePanel.addActor(menuButton);
+        levelCompletePanel.addActor(nextLevelButton);
         levelCompletePanel.addActor(moreGamesDialog);
         levelCompleteGroup = levelCompletePanel;
         levelCompleteGroup.setScale(game.uiScale);
@@ -406,19 +405,19 @@ implements Screen {
         Image levelFailedBackground = new Image(Assets.texture("images/levelFailedBg-" + AntSmasherGame.language + ".png"));
         levelFailedBackground.setBounds(0, 0, levelFailedPanel.getWidth(), levelFailedPanel.getHeight());
 
-        Image btPlay = new Image(Assets.region("btMenu"));
-        levelFailedPanel.playImage = btPlay;
-        levelFailedPanel.playImage.setPosition(levelFailedPanel.getWidth() / 2f - 20, 35, Align.bottomRight);
-        btPlay.addListener(new ResumeButtonListener(levelFailedPanel, game));
+        Image btMenu = new Image(Assets.region("btMenu"));
+        levelFailedPanel.menuButton = btMenu;
+        levelFailedPanel.menuButton.setPosition(levelFailedPanel.getWidth() / 2f - 20, 35, Align.bottomRight);
+        btMenu.addListener(new ResumeButtonListener(levelFailedPanel, game));
 
         Image btRestart = new Image(Assets.region("btRestart"));
-        levelFailedPanel.optionsImage = btRestart;
-        levelFailedPanel.optionsImage.setPosition(levelFailedPanel.getWidth() / 2f + 20, 35, Align.bottomLeft);
+        levelFailedPanel.replayButton = btRestart;
+        levelFailedPanel.replayButton.setPosition(levelFailedPanel.getWidth() / 2f + 20, 35, Align.bottomLeft);
         btRestart.addListener(new LevelNavListener(levelFailedPanel, game, this, level, 1));
         MoreGamesDialog moreGamesFailDialog = new MoreGamesDialog(game, levelFailedPanel.getWidth() / 2f, -20 * game.uiScale);
         levelFailedPanel.addActor(levelFailedBackground);
         levelFailedPanel.addActor(btRestart);
-        levelFailedPanel.addActor(btPlay);
+        levelFailedPanel.addActor(btMenu);
         levelFailedPanel.addActor(moreGamesFailDialog);
         levelFailedGroup = levelFailedPanel;
         levelFailedGroup.setScale(game.uiScale);
@@ -530,7 +529,7 @@ implements Screen {
                         // nothing is reported on iOS
                     } else if (Gdx.app.getType() == Application.ApplicationType.Android) {
                         // Progress is reported only on Android.
-                        game.gameContext.reportProgress(0, level + 1);
+                        game.playGames.reportProgress(0, level + 1);
                     }
                 }
             }
@@ -668,7 +667,7 @@ implements Screen {
             if (shownScore < score) {
                 shownScore += tickStep;
                 if (shownScore > score) shownScore = score;
-                levelCompleteGroup.freezeLabel.setText(String.valueOf(shownScore));
+                levelCompleteGroup.scoreLabel.setText(String.valueOf(shownScore));
                 if (Helpers.isSoundOn(levelCompleteGroup.game.settings)) {
                     if (Assets.counterSound != null) Assets.counterSound.play();
                 }

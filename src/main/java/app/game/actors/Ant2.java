@@ -113,13 +113,13 @@ public final class Ant2 extends com.badlogic.gdx.scenes.scene2d.Actor {
         }
         screen.antsAlive--;
         screen.antsEscaped++;
-        screen.startLives--;
-        screen.hud.setLives(screen.startLives);
+        screen.lives--;
+        screen.hud.setLives(screen.lives);
         boolean sound = Helpers.isSoundOn(game.settings);
         if (sound && Assets.lossAntSound != null) {
             Assets.lossAntSound.play();
         }
-        if (screen.startLives <= 0) {
+        if (screen.lives <= 0) {
             screen.levelFailed = true;
             screen.ended = true;
             if (sound && Assets.overSound != null) {

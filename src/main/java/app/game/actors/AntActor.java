@@ -112,13 +112,13 @@ public final class AntActor extends com.badlogic.gdx.scenes.scene2d.Actor {
             return;
         }
         screen.aliveAnts--;
-        screen.spawnLimitC--;
-        screen.scoreHud.setLives(screen.spawnLimitC);
+        screen.lives--;
+        screen.scoreHud.setLives(screen.lives);
         boolean sound = Helpers.isSoundOn(game.settings);
         if (sound && Assets.lossAntSound != null) {
             Assets.lossAntSound.play();
         }
-        if (screen.spawnLimitC <= 0) {
+        if (screen.lives <= 0) {
             screen.gameOver = true;
             if (sound && Assets.overSound != null) {
                 Assets.overSound.play();

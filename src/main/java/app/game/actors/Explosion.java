@@ -43,8 +43,8 @@ public final class Explosion extends Actor {
         final float x = getX();
         final float y = getY();
         // Width and height are passed as the drawn size; rotation and scale are not applied.
-        final float scaleX = getWidth();
-        final float scaleY = getHeight();
-        frames.draw(batch, x, y, scaleX, scaleY);
+        final float width = getWidth();
+        final float height = getHeight();
+        frames.draw(batch, x, y, width, height);
     }
 }

@@ -41,8 +41,8 @@ public final class KillBanner extends Actor {
     public final void draw(final Batch batch, final float parentAlpha) {
         final float x = getX();
         final float y = getY();
-        final float scaleX = getWidth();
-        final float scaleY = getHeight();
-        batch.draw(region, x, y, scaleX, scaleY);
+        final float width = getWidth();
+        final float height = getHeight();
+        batch.draw(region, x, y, width, height);
     }
 }

@@ -43,8 +43,8 @@ public final class TouchRipple extends Actor {
     public final void draw(final Batch batch, final float parentAlpha) {
         final float x = getX();
         final float y = getY();
-        final float scaleX = getWidth();
-        final float scaleY = getHeight();
-        frames.draw(batch, x, y, scaleX, scaleY);
+        final float width = getWidth();
+        final float height = getHeight();
+        frames.draw(batch, x, y, width, height);
     }
 }

@@ -68,11 +68,11 @@ public class AndroidLauncher extends AndroidApplication {
     public static AntSmasherGame game;
     public RelativeLayout layout;
 
-    public final AtomicBoolean pending;
+    public final AtomicBoolean adsStarted;
 
     public final boolean playGamesEnabled;
     public final PlayServicesHelper playGames;
-    public boolean signInPending;
+    public boolean insetsRecorded;
 
     /**
      * Chooses an action from screenType: 3 ends the game, while 1, 2 and 4 act on the level
@@ -176,9 +176,8 @@ public class AndroidLauncher extends AndroidApplication {
      * -1 makes onResume start an interactive sign-in.
      */
     public AndroidLauncher() {
-        AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-        pending = atomicBoolean;
-        signInPending = false;
+        adsStarted = new AtomicBoolean(false);
+        insetsRecorded = false;
         playGamesEnabled = true;
         PlayServicesHelper playServicesHelper = new PlayServicesHelper();
         playServicesHelper.initialized = false;
