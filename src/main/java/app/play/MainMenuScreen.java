@@ -23,7 +23,9 @@ import android.util.Log;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -71,9 +73,8 @@ public final class MainMenuScreen implements Screen {
 
    public final void render(float delta) {
       Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-      // 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared each frame, to opaque
-      // black.
-      Gdx.gl.glClear(16384);
+      // Only the colour buffer is cleared each frame, to opaque black.
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
       Stage stage = this.stage;
       stage.act(delta);
       stage.draw();
@@ -83,9 +84,9 @@ public final class MainMenuScreen implements Screen {
    }
 
    public final void show() {
-      // Key code 4 is the Android back key; catching it keeps the system from closing the activity
+      // Catching the Android back key keeps the system from closing the activity
       // while this screen has input.
-      Gdx.input.setCatchKey(4, true);
+      Gdx.input.setCatchKey(Input.Keys.BACK, true);
       Gdx.input.setInputProcessor(this.stage);
       this.game.playMusic();
       // The banner is requested only when canShowAds is false. The flag is then set, so repeated

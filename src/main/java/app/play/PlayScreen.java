@@ -19,9 +19,11 @@ import app.game.actors.KillBanner;
 import app.game.actors.TouchRipple;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -566,8 +568,7 @@ public final class PlayScreen implements Screen {
     @Override
     public final void render(float delta) {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT.
-        Gdx.graphics.getGL20().glClear(16640);
+        Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         // stepTimer keeps growing outside the score roll, so the first roll step fires on the next
         // frame.
         stepTimer += delta;
@@ -629,9 +630,9 @@ public final class PlayScreen implements Screen {
 
     @Override
     public final void show() {
-        // Key code 4 is the Android BACK key. Catching it stops the system from handling it, so
+        // Catching the Android BACK key stops the system from handling it, so
         // the stage can.
-        Gdx.input.setCatchKey(4, true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
         // All input goes to the stage, so the listener added in the constructor sees every tap.
         Gdx.input.setInputProcessor(stage);
     }
