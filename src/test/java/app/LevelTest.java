@@ -52,7 +52,7 @@ public class LevelTest extends GameTest {
         }));
     }
 
-    /** Waits for the level-complete panel's buttons; returns its score, bomb and bonus labels. */
+    /** Waits for the level-complete panel's buttons; returns its score, freeze bonus and bomb bonus labels. */
     private String bonus() {
         waitFor(s.levelCompleteGroup.nextLevelButton);
         return onGl(() -> s.levelCompleteGroup.scoreLabel.getText() + " " + s.levelCompleteGroup.freezeBonusLabel.getText()
